@@ -1,0 +1,62 @@
+package com.jalteria.plesiran.etransport.object;
+
+/**
+ * Holds a generic route. In the constructor, nama comes before id_transportasi, which is not the
+ * field order. Swapping these two strings still compiles, so it would go unnoticed.
+ */
+public class CRuteAll {
+
+    private String id;
+    private String id_transportasi;
+    private String nama;
+    private String ikon;
+    private String warna;
+
+    public CRuteAll(String id, String nama, String id_transportasi, String ikon, String warna){
+        this.id = id;
+        this.nama = nama;
+        this.id_transportasi = id_transportasi;
+        this.ikon = ikon;
+        this.warna = warna;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getId_transportasi() {
+        return id_transportasi;
+    }
+
+    public String getIkon() {
+        return ikon;
+    }
+
+    public String getNama() {
+        return nama;
+    }
+
+    public String getWarna() {
+        return warna;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setId_transportasi(String id_transportasi) {
+        this.id_transportasi = id_transportasi;
+    }
+
+    public void setIkon(String ikon) {
+        this.ikon = ikon;
+    }
+
+    public void setNama(String nama) {
+        this.nama = nama;
+    }
+
+    public void setWarna(String warna) {
+        this.warna = warna;
+    }
+}
