@@ -1,0 +1,48 @@
+package com.jalteria.plesiran.utils;
+
+import android.content.Context;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.android.volley.RetryPolicy;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+
+public class Utils {
+
+    public static void errorResponse(Context context, VolleyError error) {
+        String pesan;
+        if (error instanceof TimeoutError) {
+            pesan = "Waktu koneksi habis, silakan coba lagi";
+        } else if (error instanceof NoConnectionError) {
+            pesan = "Tidak ada koneksi internet";
+        } else if (error instanceof AuthFailureError) {
+            pesan = "Gagal otentikasi";
+        } else if (error instanceof ServerError) {
+            pesan = "Terjadi kesalahan pada server";
+        } else if (error instanceof NetworkError) {
+            pesan = "Terjadi kesalahan jaringan";
+        } else if (error instanceof ParseError) {
+            pesan = "Data dari server tidak dapat dibaca";
+        } else {
+            pesan = "Terjadi kesalahan, silakan coba lagi";
+        }
+        Toast.makeText(context, pesan, Toast.LENGTH_SHORT).show();
+    }
+
+    public static RetryPolicy getRetryPolicy() {
+        return new DefaultRetryPolicy(15000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+    }
+
+    public static void longInfo(String str) {
+        for (int i = 0; i < str.length(); i += 4000) {
+            Log.i("longInfo", str.substring(i, Math.min(str.length(), i + 4000)));
+        }
+    }
+}
