@@ -1,9 +1,12 @@
 package com.jalteria.plesiran;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
+
+import com.jalteria.plesiran.event.v6.DashboardEventActivity;
 
 public class ActivityMain extends AppCompatActivity {
 
@@ -14,5 +17,8 @@ public class ActivityMain extends AppCompatActivity {
     }
 
     public void buka(View view) {
+        if (view.getId() == R.id.btnEvent) {
+            startActivity(new Intent(this, DashboardEventActivity.class));
+        }
     }
 }

@@ -3,4 +3,6 @@ package com.jalteria.plesiran.utils;
 public class API {
     // one setting for every base URL: -Dplesiran.server points it at a server (this machine's in tests and the start command)
     public static final String BASE_URL = System.getProperty("plesiran.server", "http://127.0.0.1:8080/");
+
+    public static final String get_event_kota = BASE_URL + "get_event_kota";
 }

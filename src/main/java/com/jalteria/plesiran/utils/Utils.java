@@ -14,6 +14,10 @@ import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
 public class Utils {
 
     public static void errorResponse(Context context, VolleyError error) {
@@ -34,6 +38,21 @@ public class Utils {
             pesan = "Terjadi kesalahan, silakan coba lagi";
         }
         Toast.makeText(context, pesan, Toast.LENGTH_SHORT).show();
+    }
+
+    /** "2026-12-12" as "Sabtu, 12 Desember 2026". */
+    public static String defaultDateToReadableDefaultDate(String date) throws ParseException {
+        return readableDate(date, "EEEE, dd MMMM yyyy");
+    }
+
+    /** "2026-12-12" as "12 Desember 2026": the date only, for both ends of a range. */
+    public static String defaultDateToReadableDefaultDateaja(String date) throws ParseException {
+        return readableDate(date, "dd MMMM yyyy");
+    }
+
+    private static String readableDate(String date, String pattern) throws ParseException {
+        Locale indonesia = new Locale("id", "ID");
+        return new SimpleDateFormat(pattern, indonesia).format(new SimpleDateFormat("yyyy-MM-dd", indonesia).parse(date));
     }
 
     public static RetryPolicy getRetryPolicy() {

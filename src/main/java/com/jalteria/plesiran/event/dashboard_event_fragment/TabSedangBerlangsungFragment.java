@@ -221,13 +221,13 @@ public class TabSedangBerlangsungFragment extends Fragment implements AdapterVie
                             warning.setVisibility(View.VISIBLE);
                         }
 
-                        // The refresh spinner is stopped only when the JSON parses. The progress
-                        // dialog below is dismissed on both paths.
-                        swipeRefreshLayout.setRefreshing(false);
-
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+
+                    // The refresh spinner and the progress dialog are stopped whether the JSON
+                    // parses or not.
+                    swipeRefreshLayout.setRefreshing(false);
 
                     progressDialog.dismiss();
 
@@ -360,15 +360,14 @@ public class TabSedangBerlangsungFragment extends Fragment implements AdapterVie
                         Log.w("ket", "udah paling akhir");
                     }
 
-                    // isLoading is cleared only after a parsed reply. It is not cleared on a JSON
-                    // error or a network error, so no further load-more fires until it is reset
-                    // elsewhere.
-                    isLoading = false;
-
-                    progressDialog.dismiss();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+
+                // isLoading is cleared and the dialog dismissed on every reply, parsed or not, so
+                // a failed page does not end paging for good.
+                isLoading = false;
+                progressDialog.dismiss();
 
             }
         }, new Response.ErrorListener() {
@@ -376,6 +375,7 @@ public class TabSedangBerlangsungFragment extends Fragment implements AdapterVie
             @Override
             public void onErrorResponse(VolleyError error) {
                 VolleyLog.d(TAG, "Error: " + error.getMessage());
+                isLoading = false;
                 progressDialog.dismiss();
 
                 Utils.errorResponse(getActivity(), error);

@@ -295,7 +295,7 @@ public class TabSudahBerlaluFragment extends Fragment implements AdapterView.OnI
 
     /**
      * Appends the next page of past events after the id in arrData. It shows a non-cancelable
-     * dialog that only the listener callbacks close. A JSON error leaves the dialog on screen.
+     * dialog that only the listener callbacks close. A JSON error closes it too.
      */
     public void taskLoadMoreData(final String arrData) {
         progressDialog = new SpotsDialog( getActivity( ) , R.style.dialog_stylish );
@@ -327,21 +327,20 @@ public class TabSudahBerlaluFragment extends Fragment implements AdapterView.OnI
                                 length = 0;
                                 Log.w( "ket" , "udah paling akhir" );
                             }
-                            // isLoading is reset only on this path. A JSON parse error or a
-                            // network error leaves it true, so no more pages load until
-                            // onCreateView runs again.
-                            isLoading = false;
-                            progressDialog.dismiss( );
-
                         } catch (JSONException e) {
                             e.printStackTrace( );
 
                         }
+                        // isLoading is reset on every reply, parsed or not, and on a network
+                        // error, so a failed page does not end paging for good.
+                        isLoading = false;
+                        progressDialog.dismiss( );
                     }
                 } , new Response.ErrorListener( ) {
             @Override
             public void onErrorResponse(VolleyError error) {
                 VolleyLog.d( TAG , "Error: " + error.getMessage( ) );
+                isLoading = false;
                 progressDialog.dismiss( );
                 Utils.errorResponse( getActivity( ),error );
             }
@@ -404,12 +403,11 @@ public class TabSudahBerlaluFragment extends Fragment implements AdapterView.OnI
                                 else {
                                     warning.setVisibility( View.VISIBLE );
                                 }
-                                    // On a JSON error the spinner keeps turning, because this line
-                                    // is skipped. The dialog is still dismissed below.
-                                    swipeRefreshLayout.setRefreshing( false );
                             } catch (JSONException e) {
                                 e.printStackTrace( );
                             }
+                            // The spinner stops and the dialog closes whether the JSON parses or not.
+                            swipeRefreshLayout.setRefreshing( false );
                             progressDialog.dismiss( );
                         }
                     } , new Response.ErrorListener( ) {

@@ -268,7 +268,7 @@ public class TabYangAkanDatangFragment extends Fragment implements AdapterView.O
 
     public void taskLoadMoreData(final String lastEventId) {
         // The dialog cannot be cancelled, so it blocks input until a response or an error
-        // dismisses it; a JSONException skips the dismiss.
+        // dismisses it.
         progressDialog = new SpotsDialog(getActivity(), R.style.dialog_stylish);
         progressDialog.setCancelable(false);
         progressDialog.show();
@@ -294,18 +294,19 @@ public class TabYangAkanDatangFragment extends Fragment implements AdapterView.O
                         // check skip, while the rows already shown are kept.
                         length = 0;
                     }
-                    // isLoading is reset only on a parsed response; on a network error or a
-                    // JSONException it stays true, and no further page is requested.
-                    isLoading = false;
-                    progressDialog.dismiss();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                // isLoading is reset on every reply, parsed or not, and on a network error, so a
+                // failed page does not end paging for good.
+                isLoading = false;
+                progressDialog.dismiss();
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 VolleyLog.d(TAG, "Error: " + error.getMessage());
+                isLoading = false;
                 progressDialog.dismiss();
                 Utils.errorResponse(getActivity(), error);
             }
@@ -362,10 +363,10 @@ public class TabYangAkanDatangFragment extends Fragment implements AdapterView.O
                         } else {
                             warning.setVisibility(View.VISIBLE);
                         }
-                        swipeRefreshLayout.setRefreshing(false);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                    swipeRefreshLayout.setRefreshing(false);
                     // Dismiss runs after the try block, so the dialog closes even when parsing
                     // fails.
                     progressDialog.dismiss();
