@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.jalteria.plesiran.event.v6.DashboardEventActivity;
+import com.jalteria.plesiran.tentangTangerang.AsalUsul.MapsActivity;
 
 public class ActivityMain extends AppCompatActivity {
 
@@ -19,6 +20,8 @@ public class ActivityMain extends AppCompatActivity {
     public void buka(View view) {
         if (view.getId() == R.id.btnEvent) {
             startActivity(new Intent(this, DashboardEventActivity.class));
+        } else if (view.getId() == R.id.btnTentang) {
+            startActivity(new Intent(this, MapsActivity.class));
         }
     }
 }

@@ -10,7 +10,7 @@ public class MySingleton {
     private static MySingleton mInstance;
     private final RequestQueue mRequestQueue;
 
-    private MySingleton(Context context) {
+    protected MySingleton(Context context) {
         mRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
     }
 

@@ -33,6 +33,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Polygon;
 import com.google.android.gms.maps.model.PolygonOptions;
 import com.jalteria.plesiran.R;
+import com.jalteria.plesiran.utils.API;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,6 +10,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.squareup.picasso.Picasso;
 import com.jalteria.plesiran.R;
+import com.jalteria.plesiran.utils.TouchImageView;
 
 import java.util.ArrayList;
 

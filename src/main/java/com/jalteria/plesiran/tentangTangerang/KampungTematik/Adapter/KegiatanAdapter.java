@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.Picasso;
 import com.jalteria.plesiran.R;
+import com.jalteria.plesiran.utils.API;
 import com.jalteria.plesiran.tentangTangerang.AsalUsul.ActivityFullscreenImage;
 import com.jalteria.plesiran.tentangTangerang.KampungTematik.Model.Kegiatan;
 
@@ -99,11 +100,12 @@ public class KegiatanAdapter extends RecyclerView.Adapter<KegiatanAdapter.Kegiat
             // The full URL list is built before any views are made, so every image's click can
             // pass the whole gallery along with its own index.
             final ArrayList arrayList = new ArrayList();
+            kegiatanViewHolder.mLinear.removeAllViews();
             for (int i2 = 0; i2 < jsonArray.length(); i2++) {
-                arrayList.add("https://testing.city-portal.example/kampungkita/assets/img/kegiatan/" + jsonArray.getJSONObject(i2).getString("foto"));
+                arrayList.add(API.BASE_URL + "kampungkita/assets/img/kegiatan/" + jsonArray.getJSONObject(i2).getString("foto"));
             }
             for (int i3 = 0; i3 < jsonArray.length(); i3++) {
-                String str = "https://testing.city-portal.example/kampungkita/assets/img/kegiatan/" + jsonArray.getJSONObject(i3).getString("foto");
+                String str = API.BASE_URL + "kampungkita/assets/img/kegiatan/" + jsonArray.getJSONObject(i3).getString("foto");
                 Log.e("sFoto", str);
                 ImageView imageView = new ImageView(this.context);
                 imageView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
@@ -120,8 +122,7 @@ public class KegiatanAdapter extends RecyclerView.Adapter<KegiatanAdapter.Kegiat
                 });
                 // Each image is downscaled to at most 800x590 and never enlarged.
                 Picasso.with(this.context).load(str).resize(800, 590).centerCrop().onlyScaleDown().into(imageView);
-                // Views are only added, never removed, so a recycled holder piles up the images
-                // from every item it was bound to before.
+                // The row was emptied above, so a recycled holder shows only this item's images.
                 kegiatanViewHolder.mLinear.addView(imageView);
             }
         } catch (JSONException e) {

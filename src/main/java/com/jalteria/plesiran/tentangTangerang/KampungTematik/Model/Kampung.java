@@ -1,12 +1,13 @@
 package com.jalteria.plesiran.tentangTangerang.KampungTematik.Model;
 
 import com.google.gson.annotations.SerializedName;
+import com.jalteria.plesiran.utils.API;
 
 /**
  * A kampung as returned by the list endpoints, with location, ratings and an image.
  */
 public class Kampung {
-    public static final String TMDB_IMAGE_PATH = "https://service.city-services.example/assets/img/kampungTematik/";
+    public static final String TMDB_IMAGE_PATH = API.BASE_URL + "assets/img/kampungTematik/";
 
     @SerializedName("id_kampung")
     private String id;

@@ -15,10 +15,10 @@ public class ApiClient {
 
     public static String URLS = BASE_URL;
     /**
-     * These paths use this fixed base, not BASE_URL, so they reach a different host.
+     * These paths use the testing base, not BASE_URL; it comes from the same setting as every base.
      */
-    public static String Tests = "https://testing.city-services.example/kampungkita/api/kampungs/";
-    public static String TestGambar = "https://testing.city-services.example/kampungkita/assets/img/artikel/";
+    public static String Tests = API.BASE_URL + "kampungkita/api/kampungs/";
+    public static String TestGambar = API.BASE_URL + "kampungkita/assets/img/artikel/";
     public static String getGambarId = URLS+"gambarKampung";
     public static String getKampung = URLS+"listKampung";
     public static String getKampungs = URLS+"listKampungAll";

@@ -1,0 +1,7 @@
+/* Stand-in for Google Play services maps (not runnable here): only the members the app calls. */
+package com.google.android.gms.maps;
+
+public final class UiSettings {
+    public void setZoomControlsEnabled(boolean enabled) {
+    }
+}
