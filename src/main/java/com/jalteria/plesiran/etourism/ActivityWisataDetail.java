@@ -129,6 +129,7 @@ public class ActivityWisataDetail extends AppCompatActivity implements OnMapRead
                 Intent exploreIntent = new Intent(ActivityWisataDetail.this, GisWisataActivity.class);
                 exploreIntent.putExtra("lat", lat);
                 exploreIntent.putExtra("lng",lng);
+                exploreIntent.putExtra("title", title);
                 exploreIntent.putExtra("address", address);
                 Log.d("latlngrsalamat", lat + " " + lng + " " + address);
                 startActivity(exploreIntent);
@@ -205,21 +206,20 @@ public class ActivityWisataDetail extends AppCompatActivity implements OnMapRead
                         routePolyline.remove();
                     }
 
-                    // Route i is paired with leg i. A response with more routes than legs in a
-                    // route throws, and the catch below logs the error and drops the rest of the
-                    // response.
+                    // Each route is read from its own first leg; a route from origin to
+                    // destination with no waypoints has exactly one leg.
                     for (int i=0; i<response.body().getRoutes().size(); i++) {
                         //get distance
-                        String distance = response.body().getRoutes().get(i).getLegs().get(i).getDistance().getText();
+                        String distance = response.body().getRoutes().get(i).getLegs().get(0).getDistance().getText();
 
                         //get time
-                        String time = response.body().getRoutes().get(i).getLegs().get(i).getDuration().getText();
+                        String time = response.body().getRoutes().get(i).getLegs().get(0).getDuration().getText();
 
                         //display distance
                         txtDistance.setText(distance + " | " + time);
 
                         //get points
-                        String encodedString = response.body().getRoutes().get(0).getOverviewPolyline().getPoints();
+                        String encodedString = response.body().getRoutes().get(i).getOverviewPolyline().getPoints();
                         List<LatLng> list = decodePoly(encodedString);
 
                         //display route on map
@@ -343,9 +343,9 @@ public class ActivityWisataDetail extends AppCompatActivity implements OnMapRead
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent();
-                // The intent carries only EXTRA_TEXT with a text/plain type, and no stream is
-                // attached.
-                intent.setAction(Intent.ACTION_SEND_MULTIPLE);
+                // The intent carries only EXTRA_TEXT with a text/plain type, so it is a single
+                // send; no stream is attached.
+                intent.setAction(Intent.ACTION_SEND);
                 intent.putExtra(Intent.EXTRA_TEXT, "*" + title + "*" + "\n\n" + foto + "\n\n" + "*Navigasi :* " + "\n" + strUri);
                 intent.setType("text/plain");
                 startActivity(intent);

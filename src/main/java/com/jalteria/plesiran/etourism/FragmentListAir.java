@@ -178,6 +178,7 @@ public class FragmentListAir extends Fragment {
             LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState
     ) {
+        context = getActivity();
         rootView = inflater.inflate(R.layout.fragment_list_air, container, false);
         progressBar = rootView.findViewById(R.id.progressBarAir);
         recyclerView = rootView.findViewById(R.id.rv_list_air);

@@ -215,7 +215,7 @@ public class FragmentListBioskop extends Fragment {
         // are what the distances are computed from.
         SessionLocation sessionLocation = new SessionLocation(getActivity());
         myLocation = new MyLocation(getActivity());
-        // Without a location, currentLatLng is left as it was and a toast is shown, but the
+        // Without a location a toast is shown and currentLatLng comes from the stored position; the
         // request below still runs.
         if(myLocation.canGetLocation()){
             // The longitude is read before the session is written. The latitude is read inline on
@@ -224,13 +224,13 @@ public class FragmentListBioskop extends Fragment {
             // Set latitude dan longitude user yang sedang online
             sessionLocation.setCurrentLatitude(String.valueOf(myLocation.getLatitude()));
             sessionLocation.setCurrentLongitude(String.valueOf(longitude));
-
-            String lat = "" + sessionLocation.getCurrentLatitude();
-            String lng = "" + sessionLocation.getCurrentLongitude();
-            currentLatLng = new LatLng(Double.parseDouble(lat), Double.parseDouble(lng));
         } else {
             Toast.makeText(getActivity(), "Koordinat lokasi anda tidak ditemukan", Toast.LENGTH_SHORT).show();
         }
+
+        String lat = "" + sessionLocation.getCurrentLatitude();
+        String lng = "" + sessionLocation.getCurrentLongitude();
+        currentLatLng = new LatLng(Double.parseDouble(lat), Double.parseDouble(lng));
 
         // Runs whether or not a location was found. Distances use whatever currentLatLng holds at
         // that point.

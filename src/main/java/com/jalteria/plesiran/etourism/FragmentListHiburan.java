@@ -183,8 +183,8 @@ public class FragmentListHiburan extends Fragment {
                     progressBar.setVisibility(View.GONE);
                     txtCobaLagi.setVisibility(View.VISIBLE);
 
-                    // Uses the fragment's context field, which nothing in this class assigns, and
-                    // getResources, which needs the fragment to still be attached.
+                    // Uses the fragment's context field, set in onCreateView, and getResources,
+                    // which needs the fragment to still be attached.
                     Toast.makeText(context, getResources().getString(R.string.toast_terjadi_kesalahan), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -394,6 +394,7 @@ public class FragmentListHiburan extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        context = getActivity();
         rootView = inflater.inflate(R.layout.fragment_list_hiburan, container, false);
         progressBar = (ProgressBar) rootView.findViewById(R.id.progressBarHiburan);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_list_hiburan);

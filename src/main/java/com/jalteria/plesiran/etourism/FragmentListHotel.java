@@ -155,8 +155,8 @@ public class FragmentListHotel extends Fragment {
                     progressBar.setVisibility(View.GONE);
                     txtCobaLagi.setVisibility(View.VISIBLE);
 
-                    // context is never assigned in this class, and getResources needs the fragment
-                    // to be attached.
+                    // context is set in onCreateView, and getResources needs the fragment to be
+                    // attached.
                     Toast.makeText(context, getResources().getString(R.string.toast_terjadi_kesalahan), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -198,6 +198,7 @@ public class FragmentListHotel extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        context = getActivity();
         rootView = inflater.inflate(R.layout.fragment_list_hotel, container, false);
         progressBar=(ProgressBar) rootView.findViewById(R.id.progressBarHotel);
         recyclerView=(RecyclerView)rootView.findViewById(R.id.rv_list_hotel);

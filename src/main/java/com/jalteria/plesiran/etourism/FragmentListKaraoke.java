@@ -125,9 +125,8 @@ public class FragmentListKaraoke extends Fragment {
                                 String id_kategori = jsonObject.getString("subcategory_id");
                                 String rating = jsonObject.getString("r_rating");
 
-                                // If no location was ever found, userLatLng is null and this
-                                // throws a NullPointerException, which is not caught here. A lat
-                                // or lng that is not a number throws NumberFormatException.
+                                // A lat or lng that is not a number throws NumberFormatException,
+                                // which is not caught here.
                                 float dist = getDistance(userLatLng, Double.parseDouble(latitude), Double.parseDouble(longitude));
 
                                 CListWisata cListWisata = new CListWisata(id_wisata, nama, latitude, longitude, alamat, image, id_kategori, rating, dist);
@@ -216,20 +215,20 @@ public class FragmentListKaraoke extends Fragment {
         // read back from that session.
         locationTracker = new MyLocation(getActivity());
 
-        // When no fix is available the request is still sent below, so the distance step depends
-        // on a userLatLng left over from before.
+        // When no fix is available the request is still sent below, with the distances from the
+        // position stored before.
         if (locationTracker.canGetLocation()) {
             // Longitude is read before the latitude is stored; the order does not matter, since
             // both are only read here.
             double longitude = locationTracker.getLongitude();
             locationSession.setCurrentLatitude(String.valueOf(locationTracker.getLatitude()));
             locationSession.setCurrentLongitude(String.valueOf(longitude));
-
-            // The stored values are strings, so they must parse as decimal numbers.
-            userLatLng = new LatLng(Double.parseDouble(""+locationSession.getCurrentLatitude()), Double.parseDouble(""+locationSession.getCurrentLongitude()));
         } else {
             Toast.makeText(getActivity(), "Koordinat lokasi anda tidak ditemukan", Toast.LENGTH_SHORT).show();
         }
+
+        // The stored values are strings, so they must parse as decimal numbers.
+        userLatLng = new LatLng(Double.parseDouble(""+locationSession.getCurrentLatitude()), Double.parseDouble(""+locationSession.getCurrentLongitude()));
 
         ///////////////////////////////////////////// AKHIR DAPATKAN LATLNG USER ////////////////////////
 

@@ -182,8 +182,6 @@ public class FragmentListKuliner extends Fragment {
 
                             progressBar.setVisibility(View.GONE);
                             txtCobaLagi.setVisibility(View.VISIBLE);
-                            // This uses the field context, which this class never assigns, so it
-                            // is null here.
                             Toast.makeText(context, getResources().getString(R.string.toast_terjadi_kesalahan), Toast.LENGTH_SHORT).show();
 
                         }
@@ -390,6 +388,7 @@ public class FragmentListKuliner extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        context = getActivity();
         rootView = inflater.inflate(R.layout.fragment_list_kuliner, container, false);
 
         progressBar = (ProgressBar) rootView.findViewById(R.id.progressBarKuliner);

@@ -149,7 +149,6 @@ public class FragmentListReligi extends Fragment {
 
                             progressBar.setVisibility(View.GONE);
                             txtCobaLagi.setVisibility(View.VISIBLE);
-                            // This uses the field context, which is never assigned here.
                             Toast.makeText(context, getResources().getString(R.string.toast_terjadi_kesalahan), Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -181,6 +180,7 @@ public class FragmentListReligi extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        context = getActivity();
         rootView = inflater.inflate(R.layout.fragment_list_religi, container, false);
 
         progressBar = (ProgressBar) rootView.findViewById(R.id.progressBarReligi);

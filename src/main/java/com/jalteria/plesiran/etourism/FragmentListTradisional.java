@@ -206,6 +206,7 @@ public class FragmentListTradisional extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        context = getActivity();
         rootView = inflater.inflate(R.layout.fragment_list_tradisional, container, false);
 
         /** Inisialisasi View */

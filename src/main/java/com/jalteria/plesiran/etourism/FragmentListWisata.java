@@ -201,6 +201,7 @@ public class FragmentListWisata extends Fragment {
     @Override
     public View onCreateView(final LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        context = getActivity();
         rootView = inflater.inflate(R.layout.fragment_list_wisata, container, false);
 
         /** Inisialisasi View */

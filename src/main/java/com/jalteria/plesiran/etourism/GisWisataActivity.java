@@ -138,7 +138,7 @@ public class GisWisataActivity extends AppCompatActivity implements OnMapReadyCa
                     icon = place.getString("icon");
 
                     // Each branch maps one request type to its pin icon; "restaurant" and "cafe"
-                    // share one icon. Any type not listed, including "hotel", falls through to the
+                    // share one icon. Any type not listed, including "lodging" (hotels), falls through to the
                     // hotel pin in the final else.
                     if (nama.equals("bank")) {
                         MarkerOptions markerOptions = new MarkerOptions()
@@ -433,9 +433,8 @@ public class GisWisataActivity extends AppCompatActivity implements OnMapReadyCa
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        // The return value is discarded, so wisataTitle is never set here and markers get whatever
-        // value the static already holds.
-        getIntent().getStringExtra("title");
+        // The spot's name, sent by the place detail, titles the spot marker.
+        wisataTitle = getIntent().getStringExtra("title");
         // API 23 and up get the red status bar; older versions get black.
         // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR only takes effect from API 23.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
@@ -579,7 +578,7 @@ public class GisWisataActivity extends AppCompatActivity implements OnMapReadyCa
 
                                 // latitude and longitude are the fields set in onCreate, still 0.0
                                 // if the extras were missing.
-                                loadNearByPlaces(latitude, longitude, "hotel", googleKey);
+                                loadNearByPlaces(latitude, longitude, "lodging", googleKey);
 
                             } catch (JSONException ex) {
                                 ex.printStackTrace();

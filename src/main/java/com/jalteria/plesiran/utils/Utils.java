@@ -13,6 +13,8 @@ import com.android.volley.RetryPolicy;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -53,6 +55,10 @@ public class Utils {
     private static String readableDate(String date, String pattern) throws ParseException {
         Locale indonesia = new Locale("id", "ID");
         return new SimpleDateFormat(pattern, indonesia).format(new SimpleDateFormat("yyyy-MM-dd", indonesia).parse(date));
+    }
+
+    public static boolean isGooglePlayServiceInstalled(Context context) {
+        return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS;
     }
 
     public static RetryPolicy getRetryPolicy() {

@@ -1,6 +1,7 @@
 /*
  * Stand-in for Google Play services' GoogleMap (no map renderer here): it keeps what the app puts
- * on it (markers, polygons, camera, listeners) so that it can be read back and its clicks fired.
+ * on it (markers, polylines, polygons, camera, listeners) so that it can be read back and its
+ * clicks fired. A camera move tells the camera-change listener, as the real map does.
  */
 package com.google.android.gms.maps;
 
@@ -9,28 +10,46 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.Polygon;
 import com.google.android.gms.maps.model.PolygonOptions;
+import com.google.android.gms.maps.model.Polyline;
+import com.google.android.gms.maps.model.PolylineOptions;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class GoogleMap {
     private final List<Marker> markers = new ArrayList<>();
+    private final List<Polyline> polylines = new ArrayList<>();
     private final List<Polygon> polygons = new ArrayList<>();
     private final UiSettings uiSettings = new UiSettings();
     private CameraPosition camera;
     private OnPolygonClickListener polygonClickListener;
+    private OnCameraChangeListener cameraChangeListener;
 
     public interface OnPolygonClickListener {
         void onPolygonClick(Polygon polygon);
+    }
+
+    public interface OnCameraChangeListener {
+        void onCameraChange(CameraPosition position);
+    }
+
+    public interface OnMapLoadedCallback {
+        void onMapLoaded();
     }
 
     public void setMyLocationEnabled(boolean enabled) {
     }
 
     public Marker addMarker(MarkerOptions options) {
-        Marker marker = new Marker(options);
+        Marker marker = new Marker(options, markers);
         markers.add(marker);
         return marker;
+    }
+
+    public Polyline addPolyline(PolylineOptions options) {
+        Polyline polyline = new Polyline(options, polylines);
+        polylines.add(polyline);
+        return polyline;
     }
 
     public Polygon addPolygon(PolygonOptions options) {
@@ -41,6 +60,7 @@ public class GoogleMap {
 
     public void clear() {
         markers.clear();
+        polylines.clear();
         polygons.clear();
     }
 
@@ -52,8 +72,24 @@ public class GoogleMap {
         polygonClickListener = listener;
     }
 
+    public void setOnCameraChangeListener(OnCameraChangeListener listener) {
+        cameraChangeListener = listener;
+    }
+
+    /** The map is drawn at once here, so it is loaded as soon as it is asked. */
+    public void setOnMapLoadedCallback(OnMapLoadedCallback callback) {
+        callback.onMapLoaded();
+    }
+
+    public void moveCamera(CameraUpdate update) {
+        camera = update.applyTo(camera);
+        if (cameraChangeListener != null) {
+            cameraChangeListener.onCameraChange(camera);
+        }
+    }
+
     public void animateCamera(CameraUpdate update) {
-        camera = update.position;
+        moveCamera(update);
     }
 
     public CameraPosition getCameraPosition() {
@@ -63,6 +99,11 @@ public class GoogleMap {
     /** The markers on the map (the stand-in's own, for reading back). */
     public List<Marker> getMarkers() {
         return markers;
+    }
+
+    /** The polylines on the map (the stand-in's own, for reading back). */
+    public List<Polyline> getPolylines() {
+        return polylines;
     }
 
     /** The polygons on the map (the stand-in's own, for reading back). */

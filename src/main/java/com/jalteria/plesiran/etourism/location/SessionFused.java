@@ -21,4 +21,12 @@ public class SessionFused {
     public String getCurrentLongitude() {
         return pref.getString(KEY_LONGITUDE, "106.629990");
     }
+
+    public void setCurrentLatitude(String latitude) {
+        pref.edit().putString(KEY_LATITUDE, latitude).apply();
+    }
+
+    public void setCurrentLongitude(String longitude) {
+        pref.edit().putString(KEY_LONGITUDE, longitude).apply();
+    }
 }

@@ -5,6 +5,7 @@ public final class MarkerOptions {
     LatLng position;
     String title;
     String snippet;
+    BitmapDescriptor icon;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -18,6 +19,11 @@ public final class MarkerOptions {
 
     public MarkerOptions snippet(String snippet) {
         this.snippet = snippet;
+        return this;
+    }
+
+    public MarkerOptions icon(BitmapDescriptor icon) {
+        this.icon = icon;
         return this;
     }
 }

@@ -1,0 +1,9 @@
+package com.jalteria.plesiran.etourism.POJO;
+
+public class OverviewPolyline {
+    private String points;
+
+    public String getPoints() {
+        return points;
+    }
+}
