@@ -49,6 +49,7 @@ public class ETourismTest {
     public void serverUp() {
         BackendServer.down = false;
         BackendServer.answerAll = null;
+        BackendServer.reset();
     }
 
     static RecyclerView list(View root, int id) {
@@ -167,5 +168,177 @@ public class ETourismTest {
         View list = wisata().getSupportFragmentManager().getFragments().get(0).getView();
         Wait.until(() -> list.findViewById(R.id.txtListWisata_cobaLagi).getVisibility() == View.VISIBLE);
         assertEquals("Terjadi kesalahan, silakan coba lagi", ShadowToast.getTextOfLatestToast());
+    }
+
+    ActivityWisataDetail detail(String id, String idsub, String title, String lat, String lng) {
+        return start(ActivityWisataDetail.class, new Intent().putExtra("id", id).putExtra("idsub", idsub).putExtra("title", title)
+                .putExtra("lat", lat).putExtra("lng", lng).putExtra("address", "alamat").putExtra("foto", "http://127.0.0.1:1/x.png"));
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void placeDetailShowsItsDataRouteAndIntents() {
+        ActivityWisataDetail detail = detail("1", "1", "Taman Elektrik", "-6.1693", "106.6398");
+        Wait.until(() -> text(detail, R.id.txtPhoneDetailWisata).equals("021-5520001")
+                && count(detail.findViewById(R.id.rv_list_image_wisata)) == 3 && count(detail.findViewById(R.id.rv_list_review_wisata)) == 2);
+        assertEquals("Jl. Daan Mogot, Sukasari", text(detail, R.id.txtAddressDetailWisata));
+
+        GoogleMap map = map(detail, R.id.gisRouteGoToWisata);
+        Wait.until(() -> map.getPolylines().size() == 1);
+        assertEquals(Arrays.asList("Lokasi Anda", "Taman Elektrik"), Arrays.asList(map.getMarkers().get(0).getTitle(), map.getMarkers().get(1).getTitle()));
+        assertEquals(R.mipmap.ic_pin_taman, map.getMarkers().get(1).getIcon().getResourceId());
+        assertEquals("1.1 km | 2 mins", text(detail, R.id.txtDistanceDetailWisata));
+        assertEquals(2, map.getPolylines().get(0).getPoints().size());
+        assertEquals(-6.1693, map.getPolylines().get(0).getPoints().get(1).latitude, 1e-5);
+
+        detail.findViewById(R.id.btnExploreWisata).performClick();
+        Intent explore = shadowOf(detail).getNextStartedActivity();
+        assertEquals(GisWisataActivity.class.getName(), explore.getComponent().getClassName());
+        assertEquals("Taman Elektrik", explore.getStringExtra("title"));
+        detail.findViewById(R.id.btnNavigasiWisata).performClick();
+        assertEquals("http://maps.google.com/maps?daddr=-6.1693,106.6398", shadowOf(detail).getNextStartedActivity().getDataString());
+        detail.findViewById(R.id.btnShare).performClick();
+        Intent share = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("*Taman Elektrik*"));
+        detail.findViewById(R.id.txtPhoneDetailWisata).performClick();
+        assertEquals("tel:021-5520001", shadowOf(detail).getNextStartedActivity().getDataString());
+        detail.findViewById(R.id.txtWebDetailWisata).performClick();
+        assertEquals("http://taman.example", shadowOf(detail).getNextStartedActivity().getDataString());
+    }
+
+    String review(ActivityWisataDetail detail, float stars) {
+        detail.findViewById(R.id.btnAddReviewWisata).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((RatingBar) dialog.findViewById(R.id.inputRatingBarWisata)).setRating(stars);
+        ((TextView) dialog.findViewById(R.id.reviewED)).setText("Bagus sekali");
+        dialog.findViewById(R.id.submitRateBtn).performClick();
+        androidx.appcompat.app.AlertDialog confirm = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ShadowToast.reset();
+        confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Wait.until(() -> ShadowToast.getTextOfLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void aReviewIsStoredOnlyFromASignedInUserWithStars() throws Exception {
+        ActivityWisataDetail detail = detail("5", "4", "Museum Benteng Heritage", "-6.1756", "106.6299");
+        assertEquals("Terjadi kesalahan, silakan coba lagi", review(detail, 4));
+
+        com.jalteria.plesiran.utils.SessionManager session = new com.jalteria.plesiran.utils.SessionManager(detail);
+        session.createLoginSession("dewi", "rahasia", "3671000000000001");
+        session.setNama("Dewi");
+        ActivityWisataDetail signedIn = detail("5", "4", "Museum Benteng Heritage", "-6.1756", "106.6299");
+        assertEquals("Beri rating 1 sampai 5 bintang", review(signedIn, 0));
+        assertEquals("Terima Kasih atas rating Anda..", review(signedIn, 4));
+        org.json.JSONArray reviews = BackendServer.table("wisata_ulasan");
+        org.json.JSONObject last = reviews.getJSONObject(reviews.length() - 1);
+        assertEquals("Dewi", last.getString("name_user"));
+        assertEquals("4.0", last.getString("rating"));
+    }
+
+    GoogleMap nearby(String label) {
+        GisWisataActivity gis = start(GisWisataActivity.class, new Intent().putExtra("lat", "-6.1756").putExtra("lng", "106.6299")
+                .putExtra("title", "Museum Benteng Heritage"));
+        GoogleMap map = map(gis, R.id.gisDetailWisata);
+        Spinner spinner = gis.findViewById(R.id.spinnerNearby);
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if (spinner.getItemAtPosition(i).equals(label)) {
+                spinner.setSelection(i);
+            }
+        }
+        return map;
+    }
+
+    @Test
+    public void nearbyFacilitiesPinEachPlaceOfTheTypeOrSayThereIsNone() {
+        GoogleMap map = nearby("ATM");
+        Wait.until(() -> map.getMarkers().size() == 4);
+        assertEquals("Museum Benteng Heritage", map.getMarkers().get(0).getTitle());
+        List<String> atms = new ArrayList<>();
+        for (Marker marker : map.getMarkers().subList(1, 4)) {
+            atms.add(marker.getTitle());
+            assertEquals(R.mipmap.ic_pin_atm, marker.getIcon().getResourceId());
+        }
+        assertEquals(Arrays.asList("ATM Pasar Lama", "ATM Alun-alun", "ATM Cikokol"), atms);
+
+        GoogleMap hotels = nearby("Hotel");
+        Wait.until(() -> hotels.getMarkers().size() == 2);
+        assertEquals("Hotel Cisadane", hotels.getMarkers().get(1).getTitle());
+
+        nearby("Gereja");
+        Wait.until(() -> "Tidak menemukan tempat yang anda cari dalam radius 5KM radius!!!".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void addingAPlacePicksItsSpotOnTheMapAndListsIt() throws Exception {
+        org.robolectric.Robolectric.setupContentProvider(com.gun0912.tedpermission.provider.TedPermissionProvider.class);
+        ActivityEntriWisata form = start(ActivityEntriWisata.class, null);
+        ((TextView) form.findViewById(R.id.etxtNamaWisata)).setText("Taman Baru");
+        form.findViewById(R.id.btnLokasiWisata).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
+
+        ActivityLokasiWisata picker = start(ActivityLokasiWisata.class, pick.intent);
+        GoogleMap map = map(picker, R.id.mapPilihKoordinat);
+        map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLng(new com.google.android.gms.maps.model.LatLng(-6.1800, 106.6300)));
+        picker.findViewById(R.id.btnPilihLokasi).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1500, java.util.concurrent.TimeUnit.MILLISECONDS);
+        org.robolectric.shadows.ShadowActivity.IntentForResult confirm = shadowOf(picker).getNextStartedActivityForResult();
+        assertEquals("-6.18", confirm.intent.getStringArrayListExtra("address").get(0));
+
+        ActivityLokasiWisataDetail detail = start(ActivityLokasiWisataDetail.class, confirm.intent);
+        detail.findViewById(R.id.btnDetailSelesai).performClick();
+        assertEquals("Wajib diisi", ((TextView) detail.findViewById(R.id.etxtDetailLokasiAlamat)).getError().toString());
+        ((TextView) detail.findViewById(R.id.etxtDetailLokasiAlamat)).setText("Jl. Baru No. 1");
+        detail.findViewById(R.id.btnDetailSelesai).performClick();
+        shadowOf(picker).receiveResult(confirm.intent, Activity.RESULT_OK, shadowOf(detail).getResultIntent());
+        shadowOf(form).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+
+        form.findViewById(R.id.btnSimpanWisata).performClick();
+        Wait.until(() -> form.isFinishing());
+        assertEquals("Tempat berhasil ditambahkan", ShadowToast.getTextOfLatestToast());
+
+        ActivityMainWisata host = wisata();
+        ((ViewPager) host.findViewById(R.id.viewpagerWisata)).setCurrentItem(1);
+        Wait.until(() -> host.getSupportFragmentManager().getFragments().size() >= 2);
+        RecyclerView rows = list(host.getSupportFragmentManager().getFragments().get(1).getView(), R.id.rv_list_taman);
+        Wait.until(() -> count(rows) == 4 && rows.getChildCount() >= 3);
+        assertEquals("Taman Baru", texts(rows, R.id.txtTitle).get(0));
+    }
+
+    @Test
+    public void placesAroundYouListTheTypeNearestFirstAndOpenTheirDetail() {
+        ActivityListPlace list = start(ActivityListPlace.class, new Intent().putExtra("tipe", "atm").putExtra("titles", "ATM Sekitar Anda"));
+        RecyclerView rows = list.findViewById(R.id.rv_list_place);
+        Wait.until(() -> rows.getChildCount() == 3);
+        assertEquals(Arrays.asList("ATM Alun-alun", "ATM Pasar Lama", "ATM Cikokol"), texts(rows, R.id.tv_name_location));
+        ((SearchView) list.findViewById(R.id.SV_Cari)).setQuery("pasar", false);
+        Wait.until(() -> count(rows) == 1);
+
+        rows.getChildAt(0).findViewById(R.id.rell_layplace).performClick();
+        ActivityPlacesDetail detail = start(ActivityPlacesDetail.class, shadowOf(list).getNextStartedActivity());
+        assertEquals("ATM Pasar Lama", text(detail, R.id.txtTitlePlace));
+        GoogleMap map = map(detail, R.id.mapPlace);
+        Wait.until(() -> map.getMarkers().size() == 1);
+        assertEquals(-6.1765, map.getMarkers().get(0).getPosition().latitude, 1e-6);
+    }
+
+    @Test
+    public void busRouteListsItsStopsAndMarksATappedStop() {
+        BusJawaraV3Activity bus = start(BusJawaraV3Activity.class, null);
+        GoogleMap map = map(bus, R.id.mapJawara);
+        RecyclerView stops = bus.findViewById(R.id.rv_list_rute_jawara);
+        Wait.until(() -> map.getMarkers().size() == 5 && stops.getChildCount() >= 3);
+        assertEquals("Terminal Poris Plawad", texts(stops, R.id.tv_nama_perhentian).get(0));
+
+        stops.getChildAt(2).findViewById(R.id.tv_nama_perhentian).performClick();
+        assertEquals(6, map.getMarkers().size());
+        assertEquals("Pasar Lama", map.getMarkers().get(5).getTitle());
+        assertEquals(106.6301, map.getCameraPosition().target.longitude, 1e-6);
+        stops.getChildAt(2).findViewById(R.id.tv_nama_perhentian).performClick();
+        assertEquals(5, map.getMarkers().size());
     }
 }
