@@ -185,6 +185,7 @@ public class FragmentListPerhentian extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
+        context = getActivity();
         final View view = inflater.inflate(R.layout.et_fragment_list_perhentian, container, false);
 
         progressBar = view.findViewById(R.id.progressBarPerhentian);

@@ -1,7 +1,9 @@
 package com.jalteria.plesiran.utils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
@@ -55,6 +57,17 @@ public class Utils {
     private static String readableDate(String date, String pattern) throws ParseException {
         Locale indonesia = new Locale("id", "ID");
         return new SimpleDateFormat(pattern, indonesia).format(new SimpleDateFormat("yyyy-MM-dd", indonesia).parse(date));
+    }
+
+    /** Puts the soft keyboard away from the activity's window. */
+    public static void hideKeyboard(Activity activity) {
+        InputMethodManager manager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        manager.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 0);
+    }
+
+    /** A file of the backend's image folder as a URL to load, spaces escaped. */
+    public static String toReadableUrl(String filename) {
+        return API.BASE_URL + "assets/images/" + filename.replace(" ", "%20");
     }
 
     public static boolean isGooglePlayServiceInstalled(Context context) {

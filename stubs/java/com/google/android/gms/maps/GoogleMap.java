@@ -13,6 +13,8 @@ import com.google.android.gms.maps.model.PolygonOptions;
 import com.google.android.gms.maps.model.Polyline;
 import com.google.android.gms.maps.model.PolylineOptions;
 
+import android.view.View;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,6 +26,7 @@ public class GoogleMap {
     private CameraPosition camera;
     private OnPolygonClickListener polygonClickListener;
     private OnCameraChangeListener cameraChangeListener;
+    private InfoWindowAdapter infoWindowAdapter;
 
     public interface OnPolygonClickListener {
         void onPolygonClick(Polygon polygon);
@@ -31,6 +34,18 @@ public class GoogleMap {
 
     public interface OnCameraChangeListener {
         void onCameraChange(CameraPosition position);
+    }
+
+    public interface InfoWindowAdapter {
+        View getInfoWindow(Marker marker);
+
+        View getInfoContents(Marker marker);
+    }
+
+    public interface CancelableCallback {
+        void onFinish();
+
+        void onCancel();
     }
 
     public interface OnMapLoadedCallback {
@@ -68,6 +83,13 @@ public class GoogleMap {
         return uiSettings;
     }
 
+    public void setTrafficEnabled(boolean enabled) {
+    }
+
+    public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
+        infoWindowAdapter = adapter;
+    }
+
     public void setOnPolygonClickListener(OnPolygonClickListener listener) {
         polygonClickListener = listener;
     }
@@ -92,6 +114,13 @@ public class GoogleMap {
         moveCamera(update);
     }
 
+    public void animateCamera(CameraUpdate update, int durationMs, CancelableCallback callback) {
+        moveCamera(update);
+        if (callback != null) {
+            callback.onFinish();
+        }
+    }
+
     public CameraPosition getCameraPosition() {
         return camera;
     }
@@ -109,6 +138,15 @@ public class GoogleMap {
     /** The polygons on the map (the stand-in's own, for reading back). */
     public List<Polygon> getPolygons() {
         return polygons;
+    }
+
+    /** A tap on a marker, as the real map answers it: the info window it opens, or null (the stand-in's own). */
+    public View performMarkerClick(Marker marker) {
+        if (infoWindowAdapter == null) {
+            return null;
+        }
+        View window = infoWindowAdapter.getInfoWindow(marker);
+        return window != null ? window : infoWindowAdapter.getInfoContents(marker);
     }
 
     /** A tap on a clickable polygon, as the real map reports it (the stand-in's own). */
