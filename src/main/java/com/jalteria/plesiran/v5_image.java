@@ -3,6 +3,8 @@ package com.jalteria.plesiran;
 public class v5_image {
     private String filename;
     private String type;
+    private String idimage;
+    private String description;
 
     public String getFilename() {
         return filename;
@@ -18,5 +20,21 @@ public class v5_image {
 
     public void setType(String type) {
         this.type = type;
+    }
+
+    public String getIdimage() {
+        return idimage;
+    }
+
+    public void setIdimage(String idimage) {
+        this.idimage = idimage;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
     }
 }

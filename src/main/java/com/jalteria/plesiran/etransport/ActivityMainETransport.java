@@ -191,6 +191,12 @@ public class ActivityMainETransport extends AppCompatActivity {
                 startActivity(move);
             }
         });
+        findViewById(R.id.btn_atcs).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(ActivityMainETransport.this, ActivityMapsAtcs.class));
+            }
+        });
         btnPeta.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -109,7 +109,7 @@ public class ActivityMapsAtcs extends AppCompatActivity implements GoogleMap.OnM
 
     @Override
     public boolean onMarkerClick(Marker marker) {
-
+        new FragmentInfoAtcs().show(getFragmentManager(), "atcs");
         return true;
     }
 
@@ -190,9 +190,9 @@ public class ActivityMapsAtcs extends AppCompatActivity implements GoogleMap.OnM
                         marker_atcs = inflater.inflate(R.layout.et_marker_atcs, null);
 
                         titleatcs = marker_atcs.findViewById(R.id.tv_atcs_title);
-                        // This is set again on every row; onMarkerClick returns true, which
-                        // consumes the click so the default info window and camera move do not
-                        // happen.
+                        // This is set again on every row; onMarkerClick shows the ATCS info
+                        // dialog and returns true, so the default info window and camera move do
+                        // not happen.
                         googleMap.setOnMarkerClickListener(ActivityMapsAtcs.this);
 
                         titleatcs.setText(nama_lokasi);

@@ -168,10 +168,7 @@ public class ActivitySearchRoute extends AppCompatActivity {
                             if(obj.has("id")){id = obj.getString("id");}
                             if(obj.has("nama")){nama = obj.getString("nama");}
                             if(obj.has("id_jenis_transportasi")){id_transportasi = obj.getString("id_jenis_transportasi");}
-                            // The presence check uses "ikon" but the value is read from "icon"; if
-                            // "icon" is absent getString throws JSONException and the rest of the
-                            // list is dropped.
-                            if(obj.has("ikon")){ikon = obj.getString("icon");}
+                            if(obj.has("icon")){ikon = obj.getString("icon");}
                             if (obj.has("warna")) {
                                 warna = obj.getString("warna");
                             }

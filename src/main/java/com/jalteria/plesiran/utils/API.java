@@ -7,6 +7,9 @@ public class API {
     // one setting for every base URL: -Dplesiran.server points it at a server (this machine's in tests and the start command)
     public static final String BASE_URL = System.getProperty("plesiran.server", "http://127.0.0.1:8080/");
 
+    // the live vehicle positions server (socket.io); -Dplesiran.socket points it elsewhere, as the stand-in does
+    public static final String URL_SOCKET = System.getProperty("plesiran.socket", BASE_URL);
+
     public static final String get_event_kota = BASE_URL + "get_event_kota";
     public static final String getKecamatan = BASE_URL + "getKecamatan";
     public static final String BASE_URL_TLIVE_KAMPUNGKITA = BASE_URL + "kampungkita/";

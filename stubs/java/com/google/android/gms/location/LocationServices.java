@@ -3,4 +3,5 @@ package com.google.android.gms.location;
 
 public final class LocationServices {
     public static final Object API = new Object();
+    public static final FusedLocationProviderApi FusedLocationApi = new FusedLocationProviderApi();
 }

@@ -19,6 +19,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class GoogleMap {
+    public static final int MAP_TYPE_NORMAL = 1;
+
     private final List<Marker> markers = new ArrayList<>();
     private final List<Polyline> polylines = new ArrayList<>();
     private final List<Polygon> polygons = new ArrayList<>();
@@ -27,6 +29,7 @@ public class GoogleMap {
     private OnPolygonClickListener polygonClickListener;
     private OnCameraChangeListener cameraChangeListener;
     private InfoWindowAdapter infoWindowAdapter;
+    private OnMarkerClickListener markerClickListener;
 
     public interface OnPolygonClickListener {
         void onPolygonClick(Polygon polygon);
@@ -34,6 +37,10 @@ public class GoogleMap {
 
     public interface OnCameraChangeListener {
         void onCameraChange(CameraPosition position);
+    }
+
+    public interface OnMarkerClickListener {
+        boolean onMarkerClick(Marker marker);
     }
 
     public interface InfoWindowAdapter {
@@ -84,6 +91,13 @@ public class GoogleMap {
     }
 
     public void setTrafficEnabled(boolean enabled) {
+    }
+
+    public void setMapType(int type) {
+    }
+
+    public void setOnMarkerClickListener(OnMarkerClickListener listener) {
+        markerClickListener = listener;
     }
 
     public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
@@ -142,7 +156,7 @@ public class GoogleMap {
 
     /** A tap on a marker, as the real map answers it: the info window it opens, or null (the stand-in's own). */
     public View performMarkerClick(Marker marker) {
-        if (infoWindowAdapter == null) {
+        if (markerClickListener != null && markerClickListener.onMarkerClick(marker) || infoWindowAdapter == null) {
             return null;
         }
         View window = infoWindowAdapter.getInfoWindow(marker);

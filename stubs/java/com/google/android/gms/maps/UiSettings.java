@@ -7,4 +7,10 @@ public final class UiSettings {
 
     public void setMyLocationButtonEnabled(boolean enabled) {
     }
+
+    public void setZoomGesturesEnabled(boolean enabled) {
+    }
+
+    public void setRotateGesturesEnabled(boolean enabled) {
+    }
 }

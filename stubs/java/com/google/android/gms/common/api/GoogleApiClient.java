@@ -14,8 +14,11 @@ import java.util.List;
 
 public class GoogleApiClient {
     private final List<ConnectionCallbacks> callbacks;
+    /** The app's context, where the location stand-in finds Android's LocationManager. */
+    public final Context context;
 
-    GoogleApiClient(List<ConnectionCallbacks> callbacks) {
+    GoogleApiClient(Context context, List<ConnectionCallbacks> callbacks) {
+        this.context = context;
         this.callbacks = callbacks;
     }
 
@@ -37,8 +40,10 @@ public class GoogleApiClient {
 
     public static final class Builder {
         private final List<ConnectionCallbacks> callbacks = new ArrayList<>();
+        private final Context context;
 
         public Builder(Context context) {
+            this.context = context;
         }
 
         public Builder addConnectionCallbacks(ConnectionCallbacks callback) {
@@ -55,7 +60,7 @@ public class GoogleApiClient {
         }
 
         public GoogleApiClient build() {
-            return new GoogleApiClient(callbacks);
+            return new GoogleApiClient(context, callbacks);
         }
     }
 }

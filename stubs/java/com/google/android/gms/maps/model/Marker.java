@@ -5,7 +5,8 @@ import java.util.List;
 
 public final class Marker {
     private final List<Marker> map;
-    private final LatLng position;
+    private LatLng position;
+    private float rotation;
     private final String title;
     private final String snippet;
     private final BitmapDescriptor icon;
@@ -17,6 +18,19 @@ public final class Marker {
         title = options.title;
         snippet = options.snippet;
         icon = options.icon;
+        rotation = options.rotation;
+    }
+
+    public void setPosition(LatLng position) {
+        this.position = position;
+    }
+
+    public void setRotation(float rotation) {
+        this.rotation = rotation;
+    }
+
+    public float getRotation() {
+        return rotation;
     }
 
     public LatLng getPosition() {

@@ -6,6 +6,7 @@ public final class MarkerOptions {
     String title;
     String snippet;
     BitmapDescriptor icon;
+    float rotation;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -24,6 +25,11 @@ public final class MarkerOptions {
 
     public MarkerOptions icon(BitmapDescriptor icon) {
         this.icon = icon;
+        return this;
+    }
+
+    public MarkerOptions rotation(float rotation) {
+        this.rotation = rotation;
         return this;
     }
 }
