@@ -44,15 +44,6 @@ public class ActivityMapsListAngkot extends ActivityMapsListRute {
                 }
             }
         });
-        get(Service.URL_RUTE_ANGKOT_DETAIL_ALL + idRute, new Response.Listener<JSONArray>() {
-            @Override
-            public void onResponse(JSONArray points) {
-                try {
-                    drawLine(points);
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-            }
-        });
+        loadLine(Service.URL_RUTE_ANGKOT_DETAIL_ALL + idRute);
     }
 }

@@ -39,15 +39,6 @@ public class ActivityMapsListKrl extends ActivityMapsListRute {
                 }
             }
         });
-        get(Service.URL_RUTE_KRL_DETAIL_ALL + idRute, new Response.Listener<JSONArray>() {
-            @Override
-            public void onResponse(JSONArray points) {
-                try {
-                    drawLine(points);
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-            }
-        });
+        loadLine(Service.URL_RUTE_KRL_DETAIL_ALL + idRute);
     }
 }

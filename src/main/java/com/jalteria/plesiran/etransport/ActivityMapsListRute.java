@@ -114,13 +114,22 @@ public abstract class ActivityMapsListRute extends AppCompatActivity implements 
                 .title(title).icon(BitmapDescriptorFactory.fromResource(icon)));
     }
 
-    /** The route's line, from its points in order. */
-    protected void drawLine(JSONArray points) throws JSONException {
-        List<LatLng> line = new ArrayList<>();
-        for (int i = 0; i < points.length(); i++) {
-            line.add(new LatLng(points.getJSONObject(i).getDouble("lat"), points.getJSONObject(i).getDouble("lng")));
-        }
-        googleMap.addPolyline(new PolylineOptions().addAll(line).width(6).color(getResources().getColor(R.color.green_brt)));
+    /** Draws the route's line, from the points the url answers in order. */
+    protected void loadLine(String url) {
+        get(url, new Response.Listener<JSONArray>() {
+            @Override
+            public void onResponse(JSONArray points) {
+                try {
+                    List<LatLng> line = new ArrayList<>();
+                    for (int i = 0; i < points.length(); i++) {
+                        line.add(new LatLng(points.getJSONObject(i).getDouble("lat"), points.getJSONObject(i).getDouble("lng")));
+                    }
+                    googleMap.addPolyline(new PolylineOptions().addAll(line).width(6).color(getResources().getColor(R.color.green_brt)));
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
     }
 
     public void eventClickBullets(String lat, String lng) {
