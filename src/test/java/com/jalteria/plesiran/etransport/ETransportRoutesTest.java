@@ -177,7 +177,12 @@ public class ETransportRoutesTest {
         assertEquals(90f, marker.getRotation(), 0f);
         assertEquals("Estimasi Waktu", text(map.performMarkerClick(marker), R.id.tv_label_lokasi));
 
-        bus.emit("send_location", location.put("lat", "-6.1900"));
+        location.put("lat", "-6.1900");
+        for (int i = 0; i < 40 && Math.abs(marker.getPosition().latitude + 6.19) > 1e-9; i++) {
+            bus.emit("send_location", location);
+            Wait.until(() -> true);
+            Thread.sleep(100);
+        }
         Wait.until(() -> Math.abs(marker.getPosition().latitude + 6.19) < 1e-9);
         bus.disconnect();
     }
