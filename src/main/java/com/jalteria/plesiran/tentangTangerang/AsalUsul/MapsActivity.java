@@ -93,9 +93,6 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
         adapter = new ArrayAdapter<String>(MapsActivity.this,
                 android.R.layout.simple_dropdown_item_1line, arrNamaKec);
         autoCompleteTextView.setAdapter(adapter);
-        // The request may answer before the map is ready; the response handler reads mMap, so it
-        // relies on onMapReady having run first.
-        loadKecamatan();
 
         // Obtain the SupportMapFragment and get notified when the map is ready to be used.
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
@@ -106,6 +103,9 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
     @Override
     public void onMapReady(GoogleMap googleMap) {
         mMap = googleMap;
+
+        // The kecamatan are requested only now, because the response handler draws on mMap.
+        loadKecamatan();
 
         mMap.getUiSettings().setZoomControlsEnabled(true);
 
