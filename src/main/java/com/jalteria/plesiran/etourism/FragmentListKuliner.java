@@ -398,7 +398,7 @@ public class FragmentListKuliner extends Fragment {
         swipeListKuliner = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeListKuliner);
 
         // The query listeners below call mAdapter. mAdapter is null until the first successful
-        // response, so typing before then throws.
+        // response, so text typed before then is ignored.
         SV_Cari = (SearchView) rootView.findViewById(R.id.SV_Cari);
         FloatingActionButton BT_ADD = (FloatingActionButton) rootView.findViewById(R.id.btnEntriKuliner);
 
@@ -440,14 +440,18 @@ public class FragmentListKuliner extends Fragment {
         SV_Cari.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String newText) {
-                mAdapter.getFilter().filter(newText);
+                if (mAdapter != null) {
+                    mAdapter.getFilter().filter(newText);
+                }
                 // Returning false lets the SearchView carry out its default action as well.
                 return false;
             }
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                mAdapter.getFilter().filter(newText);
+                if (mAdapter != null) {
+                    mAdapter.getFilter().filter(newText);
+                }
                 return false;
             }
         });

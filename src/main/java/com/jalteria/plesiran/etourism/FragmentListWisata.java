@@ -273,19 +273,22 @@ public class FragmentListWisata extends Fragment {
             }
         });
 
-        // mAdapter exists only after the first successful response, so typing before then hits a
-        // null adapter.
+        // mAdapter exists only after the first successful response; text before then is ignored.
         SV_Cari.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String s) {
-                mAdapter.getFilter().filter(s);
+                if (mAdapter != null) {
+                    mAdapter.getFilter().filter(s);
+                }
 
                 return false;
             }
 
             @Override
             public boolean onQueryTextChange(String s) {
-                mAdapter.getFilter().filter(s);
+                if (mAdapter != null) {
+                    mAdapter.getFilter().filter(s);
+                }
 
                 return false;
             }

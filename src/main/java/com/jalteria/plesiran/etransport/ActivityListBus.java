@@ -49,7 +49,7 @@ import org.json.JSONObject;
 public class ActivityListBus extends AppCompatActivity{
 
     private RecyclerView recyclerView;
-    private ArrayList<CBus> arrCBus;
+    private ArrayList<CBus> arrCBus = new ArrayList<>();
     private AdapterListBus adapter;
     private StringRequest ruteRequest;
     private RequestQueue requestQueue;
@@ -151,8 +151,7 @@ public class ActivityListBus extends AppCompatActivity{
 
                 ArrayList<CBus> cBus;
                 cBus = new ArrayList<>();
-                // arrCBus is null until the response arrives, so typing before then throws a
-                // NullPointerException here.
+                // arrCBus is empty until the response arrives, so typing before then shows no rows.
                 for (int i = 0; i < arrCBus.size(); i++) {
                     String id = arrCBus.get(i).getId();
                     String nama_perusahaan = arrCBus.get(i).getNama_perusahaan();

@@ -51,7 +51,7 @@ public class ActivitySearchRoute extends AppCompatActivity {
     private LinearLayout layoutMain;
     private ProgressBar progressBar;
     private ListView listRuteAll;
-    private ArrayList<CRuteAll> arrRuteAll;
+    private ArrayList<CRuteAll> arrRuteAll = new ArrayList<>();
     private AdapterListSearch adapter;
     private long mLastClickTime = 0;
 
@@ -115,8 +115,8 @@ public class ActivitySearchRoute extends AppCompatActivity {
             }
 
             // Every edit rebuilds the result list from arrRuteAll and installs a new adapter, so
-            // an empty query matches every route. arrRuteAll is only set once the first response
-            // arrives; typing before that reaches the loop with a null list.
+            // an empty query matches every route. arrRuteAll stays empty until the first response
+            // arrives, so typing before that shows no rows.
             @Override
             public void afterTextChanged(Editable editable) {
                 ArrayList<CRuteAll> arrayListItemSearch = new ArrayList<>();

@@ -162,6 +162,8 @@ public class ETourismTest {
         BackendServer.down = true;
         View air = wisata().getSupportFragmentManager().getFragments().get(0).getView();
         Wait.until(() -> "Terjadi kesalahan sambungan server".equals(ShadowToast.getTextOfLatestToast()));
+        ((SearchView) air.findViewById(R.id.SV_Cari)).setQuery("taman", false);
+        assertEquals(0, count(list(air, R.id.rv_list_wisata)));
 
         BackendServer.down = false;
         BackendServer.answerAll = "<html>maintenance</html>";

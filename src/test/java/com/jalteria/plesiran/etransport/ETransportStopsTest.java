@@ -210,5 +210,12 @@ public class ETransportStopsTest {
         ActivityListBus buses = start(ActivityListBus.class, null);
         Wait.until(() -> buses.findViewById(R.id.tv_jadwal_bus_coba_lagi).getVisibility() == View.VISIBLE);
         assertEquals("Terjadi kesalahan pada server", ShadowToast.getTextOfLatestToast());
+        ((EditText) buses.findViewById(R.id.etxtSearch_bus)).setText("poris");
+        assertEquals(0, ((ListView) buses.findViewById(R.id.rv_list_jadwal_bus)).getAdapter().getCount());
+
+        ActivitySearchRoute search = start(ActivitySearchRoute.class, null);
+        Wait.until(() -> search.findViewById(R.id.btnSearch_cobaLagi).getVisibility() == View.VISIBLE);
+        ((EditText) search.findViewById(R.id.etxtSearch_cari)).setText("koridor");
+        assertEquals(0, ((ListView) search.findViewById(R.id.listSearch)).getAdapter().getCount());
     }
 }
