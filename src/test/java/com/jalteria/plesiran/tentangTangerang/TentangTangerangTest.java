@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.RectF;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -25,13 +27,16 @@ import com.jalteria.plesiran.tentangTangerang.AsalUsul.BerandaKecamatanActivity;
 import com.jalteria.plesiran.tentangTangerang.AsalUsul.CustomAutoCompleteTextView;
 import com.jalteria.plesiran.tentangTangerang.AsalUsul.MapsActivity;
 import com.jalteria.plesiran.tentangTangerang.KampungTematik.DetailKampungActivity;
+import com.jalteria.plesiran.utils.TouchImageView;
 
 import org.json.JSONArray;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -44,6 +49,11 @@ public class TentangTangerangTest {
     @Before
     public void server() throws Exception {
         BackendServer.start();
+    }
+
+    @After
+    public void serverUp() {
+        BackendServer.down = false;
     }
 
     static int count(android.app.Activity activity, int id) {
@@ -65,7 +75,7 @@ public class TentangTangerangTest {
         Intent intent = shadowOf(home).getNextStartedActivity();
         DetailKampungActivity detail = Robolectric.buildActivity(DetailKampungActivity.class, intent).setup().get();
         Wait.until(() -> count(detail, R.id.rvGambar) == 3 && count(detail, R.id.rvKomentar) == 2
-                && count(detail, R.id.rvPengurus) == 2 && count(detail, R.id.rvKegiatan) == 2);
+                && count(detail, R.id.rvPengurus) == 2 && count(detail, R.id.rvKegiatan) == 3);
         return detail;
     }
 
@@ -129,10 +139,37 @@ public class TentangTangerangTest {
     }
 
     @Test
-    public void anActivityPhotoOpensTheGalleryAtThatPhoto() {
+    public void errorAnswersSayTheKampungOrTheMessageFailedAndKeepWhatWasTyped() {
+        DetailKampungActivity detail = kampungDetail();
+        BackendServer.down = true;
+        Robolectric.buildActivity(BerandaKecamatanActivity.class, new Intent().putExtra("nama_kec", "Tangerang")).setup();
+        Wait.until(() -> "Gagal memuat kampung tematik".equals(ShadowToast.getTextOfLatestToast()));
+
+        ((EditText) detail.findViewById(R.id.etNama)).setText("Dewi");
+        detail.findViewById(R.id.btnKirim).performClick();
+        Wait.until(() -> "Gagal mengirim".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Dewi", ((EditText) detail.findViewById(R.id.etNama)).getText().toString());
+    }
+
+    static void touch(View view, int action, float... xy) {
+        MotionEvent.PointerProperties[] pointers = new MotionEvent.PointerProperties[xy.length / 2];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[xy.length / 2];
+        for (int i = 0; i < pointers.length; i++) {
+            pointers[i] = new MotionEvent.PointerProperties();
+            pointers[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i];
+            coords[i].y = xy[2 * i + 1];
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, pointers.length, pointers, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void anActivityPhotoOpensTheGalleryAtThatPhotoWhichZoomsAndMovesWithinItsEdges() {
         DetailKampungActivity detail = kampungDetail();
         RecyclerView kegiatan = detail.findViewById(R.id.rvKegiatan);
-        Wait.until(() -> kegiatan.getChildCount() == 2);
+        Wait.until(() -> kegiatan.getChildCount() == 3);
         LinearLayout photos = kegiatan.getChildAt(0).findViewById(R.id.gambar);
         assertEquals(2, photos.getChildCount());
         photos.getChildAt(1).performClick();
@@ -143,5 +180,30 @@ public class TentangTangerangTest {
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
         assertTrue(gallery.getIntent().getStringArrayListExtra("arrayList").get(1).endsWith("/gambar2.png"));
+
+        View page = pager.getChildAt(0).getLeft() == pager.getScrollX() ? pager.getChildAt(0) : pager.getChildAt(1);
+        TouchImageView photo = page.findViewById(R.id.imageView);
+        Wait.until(() -> photo.getDrawable() != null);
+        int pointer = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        touch(photo, MotionEvent.ACTION_DOWN, 50, 50);
+        touch(photo, MotionEvent.ACTION_POINTER_DOWN | pointer, 50, 50, 250, 250);
+        touch(photo, MotionEvent.ACTION_MOVE, 40, 40, 260, 260);
+        touch(photo, MotionEvent.ACTION_MOVE, 0, 0, 300, 300);
+        touch(photo, MotionEvent.ACTION_MOVE, -40, -40, 340, 340);
+        touch(photo, MotionEvent.ACTION_POINTER_UP | pointer, -40, -40, 340, 340);
+        touch(photo, MotionEvent.ACTION_UP, -40, -40);
+        RectF before = new RectF(photo.getDrawable().getBounds());
+        photo.getImageMatrix().mapRect(before);
+        assertTrue(before.width() > photo.getWidth() + 1);
+
+        touch(pager, MotionEvent.ACTION_DOWN, 200, 150);
+        touch(pager, MotionEvent.ACTION_MOVE, 150, 150);
+        touch(pager, MotionEvent.ACTION_MOVE, 100, 150);
+        touch(pager, MotionEvent.ACTION_UP, 100, 150);
+        RectF after = new RectF(photo.getDrawable().getBounds());
+        photo.getImageMatrix().mapRect(after);
+        assertTrue(after.left < before.left);
+        assertEquals(photo.getWidth(), after.right, 0.01f);
+        assertEquals(1, pager.getCurrentItem());
     }
 }

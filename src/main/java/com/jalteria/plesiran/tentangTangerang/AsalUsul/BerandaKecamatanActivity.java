@@ -61,6 +61,10 @@ public class BerandaKecamatanActivity extends AppCompatActivity implements Kampu
         ApiClient.getClient().create(ApiInterface.class).getData().enqueue(new Callback<List<Kampung>>() {
             @Override
             public void onResponse(Call<List<Kampung>> call, Response<List<Kampung>> response) {
+                if (response.body() == null) {
+                    onFailure(call, null);
+                    return;
+                }
                 float[] jarak = new float[1];
                 for (Kampung kampung : response.body()) {
                     if (kampung.getNama_kec().equalsIgnoreCase(namaKec)) {

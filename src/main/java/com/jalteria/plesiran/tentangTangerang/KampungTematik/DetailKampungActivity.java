@@ -114,7 +114,7 @@ public class DetailKampungActivity extends AppCompatActivity {
                 ApiClient.getClient().create(ApiInterface.class).postKomentar(nama, nomor).enqueue(new Callback<PostPutDelKomentar>() {
                     @Override
                     public void onResponse(Call<PostPutDelKomentar> call, retrofit2.Response<PostPutDelKomentar> response) {
-                        Toast.makeText(DetailKampungActivity.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(DetailKampungActivity.this, response.body() == null ? "Gagal mengirim" : response.body().getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
