@@ -24,4 +24,15 @@ public class Wait {
         }
         fail("condition not met in time");
     }
+
+    /** Runs the main looper for a second, long enough for any answer of the stand-in to arrive. */
+    public static void aSecond() {
+        long end = System.currentTimeMillis() + 1000;
+        until(() -> System.currentTimeMillis() > end);
+    }
+
+    /** The running network threads of all Volley request queues. */
+    public static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof com.android.volley.NetworkDispatcher).count();
+    }
 }

@@ -200,8 +200,8 @@ public class ActivityLokasiWisata extends AppCompatActivity implements OnMapRead
               List<Address> addresses;
               geocoder = new Geocoder(ActivityLokasiWisata.this, Locale.getDefault());
               ArrayList<String> dataLokasi = new ArrayList<>();
-              // mapCenter is set only by the camera-change listener, so it stays null until the
-              // map has moved at least once; a tap before that throws here.
+              // mapCenter follows the camera-change listener; before the map has moved it is the
+              // point the map opens at.
               String lat = String.valueOf(mapCenter.latitude);
               String lng = String.valueOf(mapCenter.longitude);
               try {
@@ -278,9 +278,10 @@ public class ActivityLokasiWisata extends AppCompatActivity implements OnMapRead
     myLoc = new LatLng (
         Double.parseDouble(""+sessionFused.getCurrentLatitude()),
         Double.parseDouble(""+sessionFused.getCurrentLongitude()));
+    mapCenter = myLoc;
 
     // Without Play Services the map is never requested, so onMapReady never runs and mapCenter
-    // stays null.
+    // stays at myLoc.
     if (Utils.isGooglePlayServiceInstalled(this)) {
       mapFragment = (MapFragment) getFragmentManager().findFragmentById(R.id.mapPilihKoordinat);
       mapFragment.getMapAsync(this);

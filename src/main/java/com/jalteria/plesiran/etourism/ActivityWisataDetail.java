@@ -428,11 +428,13 @@ public class ActivityWisataDetail extends AppCompatActivity implements OnMapRead
                                     txtWeb.setText(web);
 
                                     // The listener reads the URL from the TextView when the button
-                                    // is tapped, not from this local variable.
+                                    // is tapped, not from this local variable; an address without
+                                    // a scheme is opened as http.
                                     txtWeb.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
-                                            Uri uri = Uri.parse(txtWeb.getText().toString());
+                                            String url = txtWeb.getText().toString();
+                                            Uri uri = Uri.parse(url.contains("://") ? url : "http://" + url);
                                             Intent intent = new Intent (Intent.ACTION_VIEW,uri);
                                             startActivity(intent);
                                         }
@@ -491,8 +493,7 @@ public class ActivityWisataDetail extends AppCompatActivity implements OnMapRead
             }
         });
 
-        // Each request below replaces requestQueue with a new queue, so only the last queue is
-        // still reachable from onDestroy.
+        // The three requests below share this queue, which onDestroy stops.
         requestQueue = Volley.newRequestQueue(this);
         requestData.setTag(API.TAG_WISATA_BY_ID);
         requestData.setRetryPolicy(Utils.getRetryPolicy());
@@ -547,7 +548,6 @@ public class ActivityWisataDetail extends AppCompatActivity implements OnMapRead
             }
         });
 
-        requestQueue = Volley.newRequestQueue(this);
         requestList.setTag(API.TAG_WISATA_IMAGE_BY_ID);
         requestList.setRetryPolicy(Utils.getRetryPolicy());
         requestQueue.add(requestList);
@@ -601,9 +601,7 @@ public class ActivityWisataDetail extends AppCompatActivity implements OnMapRead
             }
         });
 
-        // This is the queue onDestroy cancels. It holds only the request tagged API.TAG_WISATA,
-        // which is the review list.
-        requestQueue = Volley.newRequestQueue(this);
+        // The review list is the request tagged API.TAG_WISATA, which onDestroy cancels.
         requestLists.setTag(API.TAG_WISATA);
         requestLists.setRetryPolicy(Utils.getRetryPolicy());
         requestQueue.add(requestLists);
@@ -619,13 +617,14 @@ public class ActivityWisataDetail extends AppCompatActivity implements OnMapRead
 
 
     /**
-     * This only cancels requests tagged API.TAG_WISATA in the last queue created. isActivityActive
+     * This only cancels requests tagged API.TAG_WISATA, then stops the queue. isActivityActive
      * is cleared before super so that late callbacks skip their toasts.
      */
     @Override
     protected void onDestroy() {
         if (requestQueue != null) {
             requestQueue.cancelAll(API.TAG_WISATA);
+            requestQueue.stop();
         }
         isActivityActive = false;
         super.onDestroy();
@@ -840,14 +839,17 @@ public class ActivityWisataDetail extends AppCompatActivity implements OnMapRead
                                                 if (ActivityWisataDetail.this.dialogx.isShowing()) {
                                                     ActivityWisataDetail.this.dialogx.dismiss();
                                                 }
-                                                // When the parse fails, the progress dialog stays
-                                                // open, because the catch block below does not
-                                                // dismiss it.
                                                 Toast.makeText(ActivityWisataDetail.this, jsonObject.getString("message").toString(), Toast.LENGTH_SHORT).show();
 
                                             }
                                         } catch (JSONException e) {
                                             e.printStackTrace();
+                                            // An answer that does not parse closes the progress
+                                            // dialog too, with the generic error.
+                                            if (dialogx.isShowing()) {
+                                                dialogx.dismiss();
+                                            }
+                                            Toast.makeText(ActivityWisataDetail.this, getResources().getString(R.string.toast_terjadi_kesalahan), Toast.LENGTH_SHORT).show();
                                         }
                                     }
                                 }, new com.android.volley.Response.ErrorListener() {

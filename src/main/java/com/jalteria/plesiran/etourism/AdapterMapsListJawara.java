@@ -52,15 +52,16 @@ public class AdapterMapsListJawara extends RecyclerView.Adapter<AdapterMapsListJ
         holder.namaPerhentian.setText(perhentian.getNama_perhentian());
         Log.e("cekjos", perhentian.getNama_perhentian());
 
-        // A stop whose no_urut is 1 starts expanded and bold. Views are recycled, and the else
-        // branch resets only the marker, so a reused row can keep a visible detail and bold text
-        // from its previous stop.
+        // A stop whose no_urut is 1 starts expanded and bold. Views are recycled, so the else
+        // branch collapses a reused row that showed another stop expanded.
         if (perhentian.getNo_urut()==1){
             holder.mTimelineView.setMarker(ContextCompat.getDrawable(context, R.drawable.et_timeline_full));
             holder.detail.setVisibility(View.VISIBLE);
             holder.namaPerhentian.setTypeface(holder.namaPerhentian.getTypeface(), Typeface.BOLD);
         }else {
             holder.mTimelineView.setMarker(ContextCompat.getDrawable(context, R.drawable.et_timeline_list_bulet));
+            holder.detail.setVisibility(View.GONE);
+            holder.namaPerhentian.setTypeface(null, Typeface.NORMAL);
         }//end if else
 
         // Clicking toggles the row between expanded and collapsed and reports it to the activity.

@@ -118,8 +118,8 @@ public class FragmentListAir extends Fragment {
                                         String subcategory_id = wisata.getString("subcategory_id");
                                         String rating = wisata.getString("r_rating");
                                         // Any lat or lng that cannot be parsed throws
-                                        // NumberFormatException, which the JSONException catch
-                                        // below does not handle.
+                                        // NumberFormatException, which the catch below handles
+                                        // like a malformed body.
                                         float dist = getDistance(userLocation,Double.parseDouble(lat),Double.parseDouble(lng));
                                         CListWisata cListWisata = new CListWisata(id, title, lat, lng, address, image, subcategory_id, rating,dist);
                                         arrCListWisata.add(cListWisata);
@@ -145,7 +145,7 @@ public class FragmentListAir extends Fragment {
                                 txtCobaLagi.setVisibility(View.VISIBLE);
                                 txtCobaLagi.setText("Belum ada data yang tersedia");
                             }
-                        } catch (JSONException je) {
+                        } catch (JSONException | NumberFormatException je) {
                             je.printStackTrace();
                             progressBar.setVisibility(View.GONE);
                             txtCobaLagi.setVisibility(View.VISIBLE);
@@ -162,9 +162,11 @@ public class FragmentListAir extends Fragment {
             }
         });
 
-        // Each request builds a new queue, so every refresh makes another one. The tag lets those
-        // requests be cancelled by TAG_WISATA.
-        requestQueue = Volley.newRequestQueue(getActivity());
+        // One queue serves every request of the view, refreshes included. The tag lets
+        // onDestroyView cancel them by TAG_WISATA.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity());
+        }
         stringRequest.setTag(API.TAG_WISATA);
         stringRequest.setRetryPolicy(Utils.getRetryPolicy());
         requestQueue.add(stringRequest);
@@ -221,5 +223,14 @@ public class FragmentListAir extends Fragment {
 
         return rootView;
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The answer must not reach a view that is gone; the next view starts a new queue.
+        requestQueue.cancelAll(API.TAG_WISATA);
+        requestQueue.stop();
+        requestQueue = null;
     }
 }

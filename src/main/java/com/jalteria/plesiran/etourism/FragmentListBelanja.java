@@ -124,8 +124,8 @@ public class FragmentListBelanja extends Fragment {
                                 String wisata_subcategory_id = jsonObject1.getString("subcategory_id");
                                 String wisata_r_rating = jsonObject1.getString("r_rating");
                                 // Coordinates come as strings. A value that is not a number throws
-                                // NumberFormatException, which the JSONException catch does not
-                                // handle.
+                                // NumberFormatException, which the catch below handles like a
+                                // malformed body.
                                 float wisata_r_distance = getDistance(currentLatLng, Double.parseDouble(wisata_lat), Double.parseDouble(wisata_lng));
 
                                 CListWisata wisata = new CListWisata(wisata_id, wisata_title, wisata_lat, wisata_lng, wisata_address, wisata_image, wisata_subcategory_id, wisata_r_rating, wisata_r_distance);
@@ -156,7 +156,7 @@ public class FragmentListBelanja extends Fragment {
                         txtCobaLagi.setText("Belum ada data yang tersedia");
                     }
 
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     // A malformed body shows the retry text and a generic toast. The list keeps
                     // whatever it showed before.
                     e.printStackTrace();
@@ -177,8 +177,10 @@ public class FragmentListBelanja extends Fragment {
             }
         });
 
-        // A new queue is created on every call, including every refresh.
-        requestQueue = Volley.newRequestQueue(getActivity());
+        // One queue serves every request of the view, refreshes included; onDestroyView stops it.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity());
+        }
         // The tag groups this request under API.TAG_WISATA, so it can be cancelled by tag.
         request.setTag(API.TAG_WISATA);
         request.setRetryPolicy(Utils.getRetryPolicy());
@@ -246,5 +248,14 @@ public class FragmentListBelanja extends Fragment {
         });
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The answer must not reach a view that is gone; the next view starts a new queue.
+        requestQueue.cancelAll(API.TAG_WISATA);
+        requestQueue.stop();
+        requestQueue = null;
     }
 }

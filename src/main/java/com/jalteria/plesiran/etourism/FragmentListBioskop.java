@@ -58,8 +58,8 @@ public class FragmentListBioskop extends Fragment {
     private RequestQueue requestQueue;
 
     /**
-     * Static and shared across instances. It is only assigned when MyLocation can get a location,
-     * so otherwise it keeps its earlier value, or null on first use.
+     * Static and shared across instances. Each view sets it from the stored position, which a
+     * location fix from MyLocation updates first.
      */
     static LatLng currentLatLng;
 
@@ -125,8 +125,8 @@ public class FragmentListBioskop extends Fragment {
                                 String wisata_subcategory_id = jsonObject1.getString("subcategory_id");
                                 String wisata_r_rating = jsonObject1.getString("r_rating");
                                 // Reads the shared currentLatLng. The latitude and longitude
-                                // strings must parse as doubles, or NumberFormatException escapes
-                                // the JSONException catch.
+                                // strings must parse as doubles, or NumberFormatException ends in
+                                // the catch below.
                                 float wisata_r_distance = getDistance(currentLatLng, Double.parseDouble(wisata_lat), Double.parseDouble(wisata_lng));
 
                                 CListWisata wisata = new CListWisata(wisata_id, wisata_title, wisata_lat, wisata_lng, wisata_address, wisata_image, wisata_subcategory_id, wisata_r_rating, wisata_r_distance);
@@ -156,7 +156,7 @@ public class FragmentListBioskop extends Fragment {
                         txtCobaLagi.setText("Belum ada data yang tersedia");
                     }
 
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     // Parse errors show the retry text and a generic toast. The previous adapter
                     // stays in place.
                     e.printStackTrace();
@@ -176,8 +176,10 @@ public class FragmentListBioskop extends Fragment {
             }
         });
 
-        // A new queue is created for every request, including refreshes.
-        requestQueue = Volley.newRequestQueue(getActivity());
+        // One queue serves every request of the view, refreshes included; onDestroyView stops it.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity());
+        }
         // Tagged as API.TAG_WISATA so it can be cancelled together with the other place requests.
         request.setTag(API.TAG_WISATA);
         request.setRetryPolicy(Utils.getRetryPolicy());
@@ -254,5 +256,14 @@ public class FragmentListBioskop extends Fragment {
         });
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The answer must not reach a view that is gone; the next view starts a new queue.
+        requestQueue.cancelAll(API.TAG_WISATA);
+        requestQueue.stop();
+        requestQueue = null;
     }
 }

@@ -85,8 +85,8 @@ public class FragmentListHiburan extends Fragment {
     }
 
     /**
-     * Fetches the list and rebuilds the adapter on every call. Each call makes a new RequestQueue,
-     * so a swipe refresh while a load is still running leaves two requests in flight. Either one
+     * Fetches the list and rebuilds the adapter on every call. The view keeps one RequestQueue,
+     * and a swipe refresh while a load is still running leaves two requests in flight. Either one
      * can replace the list.
      */
     public void getRequest() {
@@ -134,8 +134,8 @@ public class FragmentListHiburan extends Fragment {
                                 String rating = jsonData.getString("r_rating");
                                 // This relies on currentLocation having been set in onCreateView
                                 // before the request was sent. A lat or lng that is not numeric
-                                // throws NumberFormatException, which the JSONException catch
-                                // below does not handle.
+                                // throws NumberFormatException, which the catch below handles
+                                // like a malformed body.
                                 float distance = getDistance(currentLocation, Double.parseDouble(lat), Double.parseDouble(lng));
 
                                 CListWisata itemWisata = new CListWisata(
@@ -178,7 +178,7 @@ public class FragmentListHiburan extends Fragment {
                     }
 
                     /* If parsing JSON to server is fail */
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                     progressBar.setVisibility(View.GONE);
                     txtCobaLagi.setVisibility(View.VISIBLE);
@@ -202,7 +202,9 @@ public class FragmentListHiburan extends Fragment {
         });
 
         /*RequestQueue*/
-        requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity());
+        }
 
         /*Masukkan tag*/
         stringRequest.setTag(API.TAG_WISATA);
@@ -353,11 +355,11 @@ public class FragmentListHiburan extends Fragment {
                 @Override
                 protected FilterResults performFiltering(CharSequence charSequence) {
                     String CharacterString = charSequence.toString();
+                    ArrayList<CListWisata> filtered;
                     if (CharacterString.isEmpty()) {
-                        // This assigns the shared list on the filter's background thread, before
-                        // publishResults runs on the UI thread. The adapter can therefore see the
-                        // new list before it is notified.
-                        arrCListWisataFiltered = items;
+                        // The shared list is left alone on the filter's background thread; only
+                        // publishResults, on the UI thread, swaps it in before notifying.
+                        filtered = items;
                     } else {
                         ArrayList<CListWisata> filteredList = new ArrayList<>();
                         for (CListWisata model : items) {
@@ -365,10 +367,10 @@ public class FragmentListHiburan extends Fragment {
                                 filteredList.add(model);
                             }
                         }
-                        arrCListWisataFiltered = filteredList;
+                        filtered = filteredList;
                     }
                     FilterResults filterResults = new FilterResults();
-                    filterResults.values = arrCListWisataFiltered;
+                    filterResults.values = filtered;
                     return filterResults;
                 }
 
@@ -473,4 +475,12 @@ public class FragmentListHiburan extends Fragment {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The answer must not reach a view that is gone; the next view starts a new queue.
+        requestQueue.cancelAll(API.TAG_WISATA);
+        requestQueue.stop();
+        requestQueue = null;
+    }
 }

@@ -73,7 +73,7 @@ public class FragmentListHotel extends Fragment {
     }
 
     /**
-     * Every call creates a new RequestQueue and rebuilds the adapter. Overlapping refreshes can
+     * Every call adds to the view's one RequestQueue and rebuilds the adapter. Overlapping refreshes can
      * both replace the list.
      */
     public void getRequest(){
@@ -114,7 +114,7 @@ public class FragmentListHotel extends Fragment {
                                 String rating = jsonData.getString("r_rating");
                                 // currentLocation must be set in onCreateView first. A lat or lng
                                 // that is not numeric throws NumberFormatException, which the
-                                // JSONException catch below does not handle.
+                                // catch below handles like a malformed body.
                                 float distance = getDistance(currentLocation,Double.parseDouble(lat),Double.parseDouble(lng));
 
                                 CListWisata itemWisata = new CListWisata(
@@ -150,7 +150,7 @@ public class FragmentListHotel extends Fragment {
                     }
 
                 /* If parsing JSON to server is fail */
-                }catch (JSONException e) {
+                }catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                     progressBar.setVisibility(View.GONE);
                     txtCobaLagi.setVisibility(View.VISIBLE);
@@ -174,7 +174,9 @@ public class FragmentListHotel extends Fragment {
         });
 
         /*RequestQueue*/
-        requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity());
+        }
 
         /*Masukkan tag*/
         stringRequest.setTag(API.TAG_WISATA);
@@ -246,5 +248,14 @@ public class FragmentListHotel extends Fragment {
             }
         });
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The answer must not reach a view that is gone; the next view starts a new queue.
+        requestQueue.cancelAll(API.TAG_WISATA);
+        requestQueue.stop();
+        requestQueue = null;
     }
 }

@@ -128,10 +128,8 @@ public class FragmentListKafe extends Fragment {
                                 String id_kategori = jsonObject.getString("subcategory_id");
                                 String rating = jsonObject.getString("r_rating");
 
-                                // If userLatLng was never set, this throws a NullPointerException.
-                                // A lat or lng that is not a number throws NumberFormatException.
-                                // Neither is a JSONException, so the catch below does not handle
-                                // either one.
+                                // A lat or lng that is not a number throws NumberFormatException,
+                                // which the catch below handles like a malformed body.
                                 float dist = getDistance(userLatLng, Double.parseDouble(latitude), Double.parseDouble(longitude));
 
                                 CListWisata cListWisata = new CListWisata(id_wisata, nama, latitude, longitude, alamat, image, id_kategori, rating, dist);
@@ -160,7 +158,7 @@ public class FragmentListKafe extends Fragment {
                     }
                 }
 
-                catch (JSONException e) {
+                catch (JSONException | NumberFormatException e) {
                     // A missing field in any element stops the whole parse, so no list is shown.
                     e.printStackTrace();
 
@@ -182,8 +180,10 @@ public class FragmentListKafe extends Fragment {
         });
 
 
-        // A new request queue is created on every call, including every pull to refresh.
-        requestQueue = Volley.newRequestQueue(getActivity());
+        // One queue serves every request of the view, refreshes included; onDestroyView stops it.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity());
+        }
         strReq.setTag(API.TAG_WISATA);
         strReq.setRetryPolicy(Utils.getRetryPolicy());
         requestQueue.add(strReq);
@@ -255,6 +255,12 @@ public class FragmentListKafe extends Fragment {
         return rootView;
     }
 
-
-
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The answer must not reach a view that is gone; the next view starts a new queue.
+        requestQueue.cancelAll(API.TAG_WISATA);
+        requestQueue.stop();
+        requestQueue = null;
+    }
 }

@@ -57,8 +57,8 @@ public class FragmentListKaraoke extends Fragment {
     private TextView txtCobaLagi;
     private SwipeRefreshLayout swipeListKaraoke;
     /**
-     * Static and shared by every instance. It is set only when a location fix exists; otherwise it
-     * keeps the value from an earlier view, or stays null.
+     * Static and shared by every instance. Each view sets it from the stored position, which a
+     * location fix updates first.
      */
     static LatLng userLatLng;
     MyLocation locationTracker;
@@ -126,7 +126,7 @@ public class FragmentListKaraoke extends Fragment {
                                 String rating = jsonObject.getString("r_rating");
 
                                 // A lat or lng that is not a number throws NumberFormatException,
-                                // which is not caught here.
+                                // which the catch below handles like a malformed body.
                                 float dist = getDistance(userLatLng, Double.parseDouble(latitude), Double.parseDouble(longitude));
 
                                 CListWisata cListWisata = new CListWisata(id_wisata, nama, latitude, longitude, alamat, image, id_kategori, rating, dist);
@@ -154,7 +154,7 @@ public class FragmentListKaraoke extends Fragment {
                     }
                 }
 
-                catch (JSONException e) {
+                catch (JSONException | NumberFormatException e) {
                     // One malformed element discards the whole response.
                     e.printStackTrace();
 
@@ -175,8 +175,10 @@ public class FragmentListKaraoke extends Fragment {
         });
 
 
-        // Each call, including each pull to refresh, builds a fresh request queue.
-        requestQueue = Volley.newRequestQueue(getActivity());
+        // One queue serves every request of the view, refreshes included; onDestroyView stops it.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity());
+        }
         strReq.setTag(API.TAG_WISATA);
         strReq.setRetryPolicy(Utils.getRetryPolicy());
         requestQueue.add(strReq);
@@ -262,6 +264,12 @@ public class FragmentListKaraoke extends Fragment {
         return rootView;
     }
 
-
-
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The answer must not reach a view that is gone; the next view starts a new queue.
+        requestQueue.cancelAll(API.TAG_WISATA);
+        requestQueue.stop();
+        requestQueue = null;
+    }
 }

@@ -140,8 +140,8 @@ public class FragmentListKuliner extends Fragment {
                                         String cat_id = object.getString("subcategory_id");
                                         String rating = object.getString("r_rating");
                                         // The lat and lng strings must parse as doubles. A
-                                        // NumberFormatException is not caught by the JSONException
-                                        // handler below, so it escapes the listener.
+                                        // NumberFormatException ends in the handler below, like a
+                                        // malformed body.
                                         float distantion = getDistance(currentLocation, Double.parseDouble(lat), Double.parseDouble(lng));
 
 
@@ -177,7 +177,7 @@ public class FragmentListKuliner extends Fragment {
                             }
 
 
-                        } catch (JSONException e) {
+                        } catch (JSONException | NumberFormatException e) {
                             e.printStackTrace();
 
                             progressBar.setVisibility(View.GONE);
@@ -199,9 +199,10 @@ public class FragmentListKuliner extends Fragment {
                 }
         );
 
-        // Each call creates a new RequestQueue, so a swipe refresh builds another queue rather
-        // than reusing this one.
-        requestQueue = Volley.newRequestQueue(getActivity());
+        // One queue serves every request of the view, refreshes included; onDestroyView stops it.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity());
+        }
         strReq.setTag(API.TAG_WISATA);
         strReq.setRetryPolicy(Utils.getRetryPolicy());
         requestQueue.add(strReq);
@@ -240,13 +241,14 @@ public class FragmentListKuliner extends Fragment {
             return new Filter() {
                 @Override
                 protected FilterResults performFiltering(CharSequence constraint) {
-                    // Filter runs performFiltering on a background thread, and this code writes
-                    // the shared field from that thread as well as in publishResults.
+                    // Filter runs performFiltering on a background thread, so the shared field is
+                    // written only in publishResults.
                     String charString = constraint.toString();
+                    ArrayList<CListWisata> filtered;
                     if (charString.isEmpty()) {
                         // An empty query restores the full list, the same object as items rather
                         // than a copy.
-                        arrCListWisataFiltered = items;
+                        filtered = items;
                     } else {
                         ArrayList<CListWisata> filteredList = new ArrayList<>();
                         for (CListWisata row : items) {
@@ -256,10 +258,10 @@ public class FragmentListKuliner extends Fragment {
                                 filteredList.add(row);
                             }
                         }
-                        arrCListWisataFiltered = filteredList;
+                        filtered = filteredList;
                     }
                     FilterResults filterResults = new FilterResults();
-                    filterResults.values = arrCListWisataFiltered;
+                    filterResults.values = filtered;
                     return filterResults;
                 }
 
@@ -457,5 +459,14 @@ public class FragmentListKuliner extends Fragment {
         });
         /** Return the User Interface */
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The answer must not reach a view that is gone; the next view starts a new queue.
+        requestQueue.cancelAll(API.TAG_WISATA);
+        requestQueue.stop();
+        requestQueue = null;
     }
 }

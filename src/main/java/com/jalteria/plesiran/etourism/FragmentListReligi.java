@@ -118,8 +118,8 @@ public class FragmentListReligi extends Fragment {
                                         String cat_id = object.getString("subcategory_id");
                                         String rating = object.getString("r_rating");
                                         // A lat or lng that does not parse as a number throws
-                                        // NumberFormatException, which the JSONException catch
-                                        // below does not handle.
+                                        // NumberFormatException, which the catch below handles
+                                        // like a malformed body.
                                         float distantion = getDistance(currentLocation, Double.parseDouble(lat), Double.parseDouble(lng));
 
                                         CListWisata cListWisata = new CListWisata(id, title, lat, lng, address, image, cat_id, rating, distantion);
@@ -144,7 +144,7 @@ public class FragmentListReligi extends Fragment {
                                 txtCobaLagi.setText("Belum ada data yang tersedia");
 
                             }
-                        } catch (JSONException e) {
+                        } catch (JSONException | NumberFormatException e) {
                             e.printStackTrace();
 
                             progressBar.setVisibility(View.GONE);
@@ -163,8 +163,10 @@ public class FragmentListReligi extends Fragment {
                     }
                 });
 
-        // A new queue is created for every request, including each refresh.
-        requestQueue = Volley.newRequestQueue(getActivity());
+        // One queue serves every request of the view, refreshes included; onDestroyView stops it.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity());
+        }
         strReq.setTag(API.TAG_WISATA);
         strReq.setRetryPolicy(Utils.getRetryPolicy());
         requestQueue.add(strReq);
@@ -225,5 +227,14 @@ public class FragmentListReligi extends Fragment {
         });
         /** Return the User Interface */
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The answer must not reach a view that is gone; the next view starts a new queue.
+        requestQueue.cancelAll(API.TAG_WISATA);
+        requestQueue.stop();
+        requestQueue = null;
     }
 }

@@ -92,7 +92,7 @@ public class FragmentListRestaurant extends Fragment {
     }
 
     /**
-     * Fetches category "6" and rebuilds the list on success. Each call creates a new request queue
+     * Fetches category "6" and rebuilds the list on success. Each call adds to the view's one queue
      * and shows the progress bar until a response or error arrives.
      */
     public void getRequest() {
@@ -165,7 +165,7 @@ public class FragmentListRestaurant extends Fragment {
                     }
 
 
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                     progressBar.setVisibility(View.GONE);
                     txtCobaLagi.setVisibility(View.VISIBLE);
@@ -183,7 +183,11 @@ public class FragmentListRestaurant extends Fragment {
             }
         });
 
-        requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) {
+
+            requestQueue = Volley.newRequestQueue(getActivity());
+
+        }
 
         // The shared tag lets requests from all these list screens be cancelled together.
         strRequest.setTag(API.TAG_WISATA);
@@ -254,4 +258,12 @@ public class FragmentListRestaurant extends Fragment {
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The answer must not reach a view that is gone; the next view starts a new queue.
+        requestQueue.cancelAll(API.TAG_WISATA);
+        requestQueue.stop();
+        requestQueue = null;
+    }
 }

@@ -90,7 +90,7 @@ public class FragmentListSejarah extends Fragment {
     }
 
     /**
-     * Requests category "4". Each call builds its own request queue and the progress bar stays
+     * Requests category "4". Each call adds to the view's one request queue and the progress bar stays
      * visible until a callback runs.
      */
     public void getRequest() {
@@ -158,7 +158,7 @@ public class FragmentListSejarah extends Fragment {
                     }
 
 
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                     progressBar.setVisibility(View.GONE);
                     txtCobaLagi.setVisibility(View.VISIBLE);
@@ -177,7 +177,11 @@ public class FragmentListSejarah extends Fragment {
             }
         });
 
-        requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) {
+
+            requestQueue = Volley.newRequestQueue(getActivity());
+
+        }
 
         // Tagging with the shared value allows cancelling by tag across the list screens.
         strRequest.setTag(API.TAG_WISATA);
@@ -243,5 +247,12 @@ public class FragmentListSejarah extends Fragment {
         return rootView;
     }
 
-
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The answer must not reach a view that is gone; the next view starts a new queue.
+        requestQueue.cancelAll(API.TAG_WISATA);
+        requestQueue.stop();
+        requestQueue = null;
+    }
 }

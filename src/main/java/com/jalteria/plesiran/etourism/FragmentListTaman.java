@@ -87,8 +87,8 @@ public class FragmentListTaman extends Fragment {
     }
 
     /**
-     * Requests category "1" and replaces the adapter when the request succeeds. A new queue is
-     * made per call, including each pull-to-refresh.
+     * Requests category "1" and replaces the adapter when the request succeeds. The view keeps one
+     * queue for every call, including each pull-to-refresh.
      */
     public void getRequest() {
 
@@ -156,7 +156,7 @@ public class FragmentListTaman extends Fragment {
                     }
 
 
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                     progressBar.setVisibility(View.GONE);
                     txtCobaLagi.setVisibility(View.VISIBLE);
@@ -174,7 +174,11 @@ public class FragmentListTaman extends Fragment {
             }
         });
 
-        requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) {
+
+            requestQueue = Volley.newRequestQueue(getActivity());
+
+        }
 
         strRequest.setTag(API.TAG_WISATA);
         strRequest.setRetryPolicy(Utils.getRetryPolicy());
@@ -243,5 +247,12 @@ public class FragmentListTaman extends Fragment {
         return rootView;
     }
 
-
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The answer must not reach a view that is gone; the next view starts a new queue.
+        requestQueue.cancelAll(API.TAG_WISATA);
+        requestQueue.stop();
+        requestQueue = null;
+    }
 }

@@ -124,8 +124,8 @@ public class FragmentListTradisional extends Fragment {
 
                                 // currentLatLng is read here when the response arrives, not when
                                 // the request was sent. A non-numeric "lat" or "lng" throws
-                                // NumberFormatException, which the JSONException catch does not
-                                // handle.
+                                // NumberFormatException, which the catch below handles like a
+                                // malformed body.
                                 float distance = getDistance(currentLatLng, Double.parseDouble(lat), Double.parseDouble(lng) );
 
                                 CListWisata cListWisata = new CListWisata(id, title, lat, lng, address, image, subcategory_id, rating, distance);
@@ -157,7 +157,7 @@ public class FragmentListTradisional extends Fragment {
                     }
 
 
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     // Malformed JSON shows the retry text and a toast, and leaves the previous
                     // adapter in place.
                     e.printStackTrace();
@@ -182,7 +182,9 @@ public class FragmentListTradisional extends Fragment {
         });
 
         /** Persiapan untuk request */
-        requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity());
+        }
 
         /** Memberikan TAG pada request */
         stringRequest.setTag(API.TAG_WISATA);
@@ -260,4 +262,12 @@ public class FragmentListTradisional extends Fragment {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The answer must not reach a view that is gone; the next view starts a new queue.
+        requestQueue.cancelAll(API.TAG_WISATA);
+        requestQueue.stop();
+        requestQueue = null;
+    }
 }

@@ -129,7 +129,7 @@ public class FragmentListWisata extends Fragment {
 
                                 // currentLatLng is static and shared by every instance, and it is
                                 // read when the response arrives. A non-numeric coordinate throws
-                                // NumberFormatException, which escapes the catch block.
+                                // NumberFormatException, which ends in the catch block.
                                 float distance = getDistance(currentLatLng, Double.parseDouble(lat), Double.parseDouble(lng));
 
                                 CListWisata cListWisata = new CListWisata(id, title, lat, lng, address, image, subcategory_id, rating, distance);
@@ -158,7 +158,7 @@ public class FragmentListWisata extends Fragment {
                     }
 
 
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                     progressBar.setVisibility(ProgressBar.GONE);
                     txtCobaLagi.setVisibility(View.VISIBLE);
@@ -178,7 +178,9 @@ public class FragmentListWisata extends Fragment {
         });
 
         /** Persiapan untuk request */
-        requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity());
+        }
 
         /** Memberikan TAG pada request */
         stringRequest.setTag(API.TAG_WISATA);
@@ -323,8 +325,9 @@ public class FragmentListWisata extends Fragment {
                 protected FilterResults performFiltering(CharSequence charSequence) {
                     // An empty query restores the full list instead of matching every title.
                     String charString = charSequence.toString();
+                    ArrayList<CListWisata> filtered;
                     if (charString.isEmpty()) {
-                        arrCListWisataFiltered = items;
+                        filtered = items;
                     } else {
                         ArrayList<CListWisata> filteredList = new ArrayList<>();
                         for (CListWisata row : items) {
@@ -335,13 +338,13 @@ public class FragmentListWisata extends Fragment {
                             }
                         }
 
-                        arrCListWisataFiltered = filteredList;
+                        filtered = filteredList;
                     }
 
                     FilterResults filterResults = new FilterResults();
-                    // The field is also set here on the filtering thread. publishResults then
-                    // assigns it again on the main thread before notifying.
-                    filterResults.values = arrCListWisataFiltered;
+                    // Only publishResults, on the main thread, hands the list to the adapter, so
+                    // the rows shown never change before notifying.
+                    filterResults.values = filtered;
                     return filterResults;
                 }
 
@@ -462,4 +465,12 @@ public class FragmentListWisata extends Fragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The answer must not reach a view that is gone; the next view starts a new queue.
+        requestQueue.cancelAll(API.TAG_WISATA);
+        requestQueue.stop();
+        requestQueue = null;
+    }
 }

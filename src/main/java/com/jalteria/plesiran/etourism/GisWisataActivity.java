@@ -73,9 +73,8 @@ public class GisWisataActivity extends AppCompatActivity implements OnMapReadyCa
         googlePlacesUrl.append("&sensor=" + true);
         googlePlacesUrl.append("&rankBy=" + "distance");
         googlePlacesUrl.append("&key="+googleKey);
-        // A new queue is created on every call; the explicit start() below is harmless because
-        // newRequestQueue already returns a started queue.
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        // The selection's queue, already started, takes this request too.
+        RequestQueue queue = requestQueue;
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, googlePlacesUrl.toString(), null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -92,7 +91,6 @@ public class GisWisataActivity extends AppCompatActivity implements OnMapReadyCa
         });
         request.setTag(new Object());
         queue.add(request);
-        queue.start();
     }
 
     /**
@@ -473,7 +471,7 @@ public class GisWisataActivity extends AppCompatActivity implements OnMapReadyCa
 
 
             // The map is requested only when Play services are present; otherwise googleMap stays
-            // null and any spinner selection that touches it will throw.
+            // null and spinner selections do nothing.
             mapFragment = (MapFragment) getFragmentManager().findFragmentById(R.id.gisDetailWisata);
             mapFragment.getMapAsync(this);
 
@@ -527,7 +525,10 @@ public class GisWisataActivity extends AppCompatActivity implements OnMapReadyCa
      */
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        // On selecting a spinner item
+        // On selecting a spinner item; before the map is there, onMapReady draws the spot itself.
+        if (googleMap == null) {
+            return;
+        }
 
 
         BitmapDescriptor bitmap = BitmapDescriptorFactory.fromResource(R.mipmap.ic_pin_wisata);
@@ -591,9 +592,10 @@ public class GisWisataActivity extends AppCompatActivity implements OnMapReadyCa
                     Utils.errorResponse(GisWisataActivity.this, error);
                 }
             });;
-            // A new queue is created on each selection and stored in requestQueue, replacing the
-            // previous reference; earlier requests are not cancelled.
-            requestQueue = Volley.newRequestQueue(this);
+            // One queue serves every selection; earlier requests are not cancelled.
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(this);
+            }
             stringRequest.setTag("datalistplace");
             stringRequest.setRetryPolicy(Utils.getRetryPolicy());
             requestQueue.add(stringRequest);
@@ -644,7 +646,9 @@ public class GisWisataActivity extends AppCompatActivity implements OnMapReadyCa
                     Utils.errorResponse(GisWisataActivity.this, error);
                 }
             });;
-            requestQueue = Volley.newRequestQueue(this);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(this);
+            }
             stringRequest.setTag("datalistplace");
             stringRequest.setRetryPolicy(Utils.getRetryPolicy());
             requestQueue.add(stringRequest);
@@ -691,7 +695,9 @@ public class GisWisataActivity extends AppCompatActivity implements OnMapReadyCa
                     Utils.errorResponse(GisWisataActivity.this, error);
                 }
             });;
-            requestQueue = Volley.newRequestQueue(this);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(this);
+            }
             stringRequest.setTag("datalistplace");
             stringRequest.setRetryPolicy(Utils.getRetryPolicy());
             requestQueue.add(stringRequest);
@@ -737,7 +743,9 @@ public class GisWisataActivity extends AppCompatActivity implements OnMapReadyCa
                     Utils.errorResponse(GisWisataActivity.this, error);
                 }
             });;
-            requestQueue = Volley.newRequestQueue(this);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(this);
+            }
             stringRequest.setTag("datalistplace");
             stringRequest.setRetryPolicy(Utils.getRetryPolicy());
             requestQueue.add(stringRequest);
@@ -783,7 +791,9 @@ public class GisWisataActivity extends AppCompatActivity implements OnMapReadyCa
                     Utils.errorResponse(GisWisataActivity.this, error);
                 }
             });;
-            requestQueue = Volley.newRequestQueue(this);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(this);
+            }
             stringRequest.setTag("datalistplace");
             stringRequest.setRetryPolicy(Utils.getRetryPolicy());
             requestQueue.add(stringRequest);
@@ -827,7 +837,9 @@ public class GisWisataActivity extends AppCompatActivity implements OnMapReadyCa
                     Utils.errorResponse(GisWisataActivity.this, error);
                 }
             });;
-            requestQueue = Volley.newRequestQueue(this);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(this);
+            }
             stringRequest.setTag("datalistplace");
             stringRequest.setRetryPolicy(Utils.getRetryPolicy());
             requestQueue.add(stringRequest);
@@ -872,7 +884,9 @@ public class GisWisataActivity extends AppCompatActivity implements OnMapReadyCa
                     Utils.errorResponse(GisWisataActivity.this, error);
                 }
             });;
-            requestQueue = Volley.newRequestQueue(this);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(this);
+            }
             stringRequest.setTag("datalistplace");
             stringRequest.setRetryPolicy(Utils.getRetryPolicy());
             requestQueue.add(stringRequest);
@@ -917,7 +931,9 @@ public class GisWisataActivity extends AppCompatActivity implements OnMapReadyCa
                     Utils.errorResponse(GisWisataActivity.this, error);
                 }
             });;
-            requestQueue = Volley.newRequestQueue(this);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(this);
+            }
             stringRequest.setTag("datalistplace");
             stringRequest.setRetryPolicy(Utils.getRetryPolicy());
             requestQueue.add(stringRequest);
@@ -961,7 +977,9 @@ public class GisWisataActivity extends AppCompatActivity implements OnMapReadyCa
                     Utils.errorResponse(GisWisataActivity.this, error);
                 }
             });;
-            requestQueue = Volley.newRequestQueue(this);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(this);
+            }
             stringRequest.setTag("datalistplace");
             stringRequest.setRetryPolicy(Utils.getRetryPolicy());
             requestQueue.add(stringRequest);
@@ -1005,7 +1023,9 @@ public class GisWisataActivity extends AppCompatActivity implements OnMapReadyCa
                     Utils.errorResponse(GisWisataActivity.this, error);
                 }
             });;
-            requestQueue = Volley.newRequestQueue(this);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(this);
+            }
             stringRequest.setTag("datalistplace");
             stringRequest.setRetryPolicy(Utils.getRetryPolicy());
             requestQueue.add(stringRequest);
@@ -1051,7 +1071,9 @@ public class GisWisataActivity extends AppCompatActivity implements OnMapReadyCa
                     Utils.errorResponse(GisWisataActivity.this, error);
                 }
             });;
-            requestQueue = Volley.newRequestQueue(this);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(this);
+            }
             stringRequest.setTag("datalistplace");
             stringRequest.setRetryPolicy(Utils.getRetryPolicy());
             requestQueue.add(stringRequest);
@@ -1097,7 +1119,9 @@ public class GisWisataActivity extends AppCompatActivity implements OnMapReadyCa
                     Utils.errorResponse(GisWisataActivity.this, error);
                 }
             });;
-            requestQueue = Volley.newRequestQueue(this);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(this);
+            }
             stringRequest.setTag("datalistplace");
             stringRequest.setRetryPolicy(Utils.getRetryPolicy());
             requestQueue.add(stringRequest);
@@ -1143,7 +1167,9 @@ public class GisWisataActivity extends AppCompatActivity implements OnMapReadyCa
                     Utils.errorResponse(GisWisataActivity.this, error);
                 }
             });;
-            requestQueue = Volley.newRequestQueue(this);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(this);
+            }
             stringRequest.setTag("datalistplace");
             stringRequest.setRetryPolicy(Utils.getRetryPolicy());
             requestQueue.add(stringRequest);
@@ -1188,7 +1214,9 @@ public class GisWisataActivity extends AppCompatActivity implements OnMapReadyCa
                     Utils.errorResponse(GisWisataActivity.this, error);
                 }
             });;
-            requestQueue = Volley.newRequestQueue(this);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(this);
+            }
             stringRequest.setTag("datalistplace");
             stringRequest.setRetryPolicy(Utils.getRetryPolicy());
             requestQueue.add(stringRequest);
@@ -1234,7 +1262,9 @@ public class GisWisataActivity extends AppCompatActivity implements OnMapReadyCa
                     Utils.errorResponse(GisWisataActivity.this, error);
                 }
             });;
-            requestQueue = Volley.newRequestQueue(this);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(this);
+            }
             stringRequest.setTag("datalistplace");
             stringRequest.setRetryPolicy(Utils.getRetryPolicy());
             requestQueue.add(stringRequest);
@@ -1280,7 +1310,9 @@ public class GisWisataActivity extends AppCompatActivity implements OnMapReadyCa
                     Utils.errorResponse(GisWisataActivity.this, error);
                 }
             });;
-            requestQueue = Volley.newRequestQueue(this);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(this);
+            }
             stringRequest.setTag("datalistplace");
             stringRequest.setRetryPolicy(Utils.getRetryPolicy());
             requestQueue.add(stringRequest);
@@ -1326,7 +1358,9 @@ public class GisWisataActivity extends AppCompatActivity implements OnMapReadyCa
                     Utils.errorResponse(GisWisataActivity.this, error);
                 }
             });;
-            requestQueue = Volley.newRequestQueue(this);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(this);
+            }
             stringRequest.setTag("datalistplace");
             stringRequest.setRetryPolicy(Utils.getRetryPolicy());
             requestQueue.add(stringRequest);
@@ -1350,6 +1384,14 @@ public class GisWisataActivity extends AppCompatActivity implements OnMapReadyCa
 
     @Override
     public void onNothingSelected(AdapterView<?> parent) {
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
 

@@ -132,8 +132,8 @@ public class SessionManager {
 		editor.putBoolean(IS_LOGIN, true);
 		// Storing name in pref
 		editor.putString(KEY_USER, username);
-		// Storing password in pref
-		editor.putString(KEY_PSWD, password);
+		// The password is not kept on the device; an older stored copy is dropped
+		editor.remove(KEY_PSWD);
 		editor.putString(KEY_NIK, nik);
 		if (pref.getString(KEY_POPUP, null) == null)
 			editor.putString(KEY_POPUP, "tLive");
@@ -241,7 +241,8 @@ public class SessionManager {
 	}
 
 	public void setPassword(String pass) {
-		editor.putString(KEY_PSWD, pass);
+		// The new password is not kept on the device either; an older stored copy is dropped
+		editor.remove(KEY_PSWD);
 		editor.commit();
 	}
 

@@ -17,7 +17,8 @@ public class ValidasiText implements InputFilter {
 			for (int i = start; i < end; i++) {
 				int type = Character.getType(source.charAt(i));
 				if (type == Character.SURROGATE
-						|| type == Character.OTHER_SYMBOL) {
+						|| type == Character.OTHER_SYMBOL
+						|| blockCharacterSet.indexOf(source.charAt(i)) != -1) {
 					return "";
 				}
 			}

@@ -49,6 +49,7 @@ public class ETourismTest {
     public void serverUp() {
         BackendServer.down = false;
         BackendServer.answerAll = null;
+        BackendServer.delay = 0;
         BackendServer.reset();
     }
 
@@ -172,6 +173,31 @@ public class ETourismTest {
         assertEquals("Terjadi kesalahan, silakan coba lagi", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void aListTakesBadCoordinatesKeepsOneQueueAndDropsAnswersForAViewThatIsGone() {
+        BackendServer.answerAll = "{\"success\":\"true\",\"data\":[{\"id\":\"1\",\"title\":\"Taman\",\"lat\":\"\",\"lng\":\"\","
+                + "\"address\":\"-\",\"image\":\"x.png\",\"subcategory_id\":\"1\",\"r_rating\":null}]}";
+        View bad = wisata().getSupportFragmentManager().getFragments().get(0).getView();
+        Wait.until(() -> bad.findViewById(R.id.txtListWisata_cobaLagi).getVisibility() == View.VISIBLE);
+        BackendServer.answerAll = null;
+
+        org.robolectric.android.controller.ActivityController<ActivityMainWisata> screen =
+                Robolectric.buildActivity(ActivityMainWisata.class, new Intent().putExtra("titles", "Wisata")).setup();
+        FragmentListWisata all = (FragmentListWisata) screen.get().getSupportFragmentManager().getFragments().get(0);
+        Wait.until(() -> count(list(all.getView(), R.id.rv_list_wisata)) == 6);
+        long threads = Wait.volleyThreads();
+        all.getRequest();
+        all.getRequest();
+        assertEquals(threads, Wait.volleyThreads());
+
+        BackendServer.down = true;
+        BackendServer.delay = 300;
+        all.getRequest();
+        screen.pause().stop().destroy();
+        Wait.aSecond();
+        Wait.until(() -> Wait.volleyThreads() <= threads - 8);
+    }
+
     ActivityWisataDetail detail(String id, String idsub, String title, String lat, String lng) {
         return start(ActivityWisataDetail.class, new Intent().putExtra("id", id).putExtra("idsub", idsub).putExtra("title", title)
                 .putExtra("lat", lat).putExtra("lng", lng).putExtra("address", "alamat").putExtra("foto", "http://127.0.0.1:1/x.png"));
@@ -210,6 +236,11 @@ public class ETourismTest {
         assertEquals("tel:021-5520001", shadowOf(detail).getNextStartedActivity().getDataString());
         detail.findViewById(R.id.txtWebDetailWisata).performClick();
         assertEquals("http://taman.example", shadowOf(detail).getNextStartedActivity().getDataString());
+
+        ActivityWisataDetail museum = detail("5", "4", "Museum Benteng Heritage", "-6.1756", "106.6299");
+        Wait.until(() -> text(museum, R.id.txtWebDetailWisata).equals("museum.example"));
+        museum.findViewById(R.id.txtWebDetailWisata).performClick();
+        assertEquals("http://museum.example", shadowOf(museum).getNextStartedActivity().getDataString());
     }
 
     String review(ActivityWisataDetail detail, float stars) {
@@ -233,6 +264,7 @@ public class ETourismTest {
         com.jalteria.plesiran.utils.SessionManager session = new com.jalteria.plesiran.utils.SessionManager(detail);
         session.createLoginSession("dewi", "rahasia", "3671000000000001");
         session.setNama("Dewi");
+        assertTrue(!detail.getSharedPreferences("TNGLIVEPREF", 0).getAll().containsValue("rahasia"));
         ActivityWisataDetail signedIn = detail("5", "4", "Museum Benteng Heritage", "-6.1756", "106.6299");
         assertEquals("Beri rating 1 sampai 5 bintang", review(signedIn, 0));
         assertEquals("Terima Kasih atas rating Anda..", review(signedIn, 4));
@@ -240,6 +272,11 @@ public class ETourismTest {
         org.json.JSONObject last = reviews.getJSONObject(reviews.length() - 1);
         assertEquals("Dewi", last.getString("name_user"));
         assertEquals("4.0", last.getString("rating"));
+
+        BackendServer.answerAll = "<html>maintenance</html>";
+        assertEquals("Terjadi kesalahan, silakan coba lagi", review(signedIn, 4));
+        assertTrue(!((android.app.ProgressDialog) org.robolectric.shadows.ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d instanceof android.app.ProgressDialog).reduce((a, b) -> b).get()).isShowing());
     }
 
     GoogleMap nearby(String label) {
@@ -294,6 +331,8 @@ public class ETourismTest {
         ActivityLokasiWisataDetail detail = start(ActivityLokasiWisataDetail.class, confirm.intent);
         detail.findViewById(R.id.btnDetailSelesai).performClick();
         assertEquals("Wajib diisi", ((TextView) detail.findViewById(R.id.etxtDetailLokasiAlamat)).getError().toString());
+        ((TextView) detail.findViewById(R.id.etxtDetailLokasiAlamat)).setText("Jl. Baru <1>");
+        assertEquals("", ((TextView) detail.findViewById(R.id.etxtDetailLokasiAlamat)).getText().toString());
         ((TextView) detail.findViewById(R.id.etxtDetailLokasiAlamat)).setText("Jl. Baru No. 1");
         detail.findViewById(R.id.btnDetailSelesai).performClick();
         shadowOf(picker).receiveResult(confirm.intent, Activity.RESULT_OK, shadowOf(detail).getResultIntent());
@@ -342,5 +381,10 @@ public class ETourismTest {
         assertEquals(106.6301, map.getCameraPosition().target.longitude, 1e-6);
         stops.getChildAt(2).findViewById(R.id.tv_nama_perhentian).performClick();
         assertEquals(5, map.getMarkers().size());
+
+        stops.getChildAt(2).findViewById(R.id.tv_nama_perhentian).performClick();
+        RecyclerView.ViewHolder recycled = stops.findViewHolderForAdapterPosition(2);
+        stops.getAdapter().bindViewHolder(recycled, 1);
+        assertEquals(View.GONE, recycled.itemView.findViewById(R.id.detail).getVisibility());
     }
 }
