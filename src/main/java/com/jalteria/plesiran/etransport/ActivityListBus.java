@@ -197,8 +197,8 @@ public class ActivityListBus extends AppCompatActivity{
                     JSONObject jsonBusPlawad = new JSONObject(response);
                     String getsuccess = jsonBusPlawad.getString("success");
 
-                    // Any "success" value other than the string "true" leaves the progress bar
-                    // spinning with no message and arrCBus empty.
+                    // Any "success" value other than the string "true" shows the retry text, with
+                    // arrCBus empty.
                     if (getsuccess.equals("true")) {
                         JSONArray arrayJSON = jsonBusPlawad.getJSONArray("data");
 
@@ -241,6 +241,9 @@ public class ActivityListBus extends AppCompatActivity{
                         progressBar.setVisibility(View.GONE);
                         linMain.setVisibility(View.VISIBLE);
 
+                    } else {
+                        progressBar.setVisibility(View.GONE);
+                        txtCobaLagi.setVisibility(View.VISIBLE);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -257,7 +260,9 @@ public class ActivityListBus extends AppCompatActivity{
         });
         // The tag lets onDestroy cancel this request so the callbacks do not touch views of a
         // finished activity.
-        requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
         ruteRequest.setTag(Service.TAG_ATCS);
         ruteRequest.setRetryPolicy(Utils.getRetryPolicy());
         requestQueue.add(ruteRequest);
@@ -268,6 +273,7 @@ public class ActivityListBus extends AppCompatActivity{
     protected void onDestroy() {
         if (requestQueue != null) {
             requestQueue.cancelAll(Service.TAG_ATCS);
+            requestQueue.stop();
         }
         super.onDestroy();
     }

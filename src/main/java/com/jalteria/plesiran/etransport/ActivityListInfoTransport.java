@@ -130,9 +130,10 @@ public class ActivityListInfoTransport extends AppCompatActivity {
                 Toast.makeText(getBaseContext(), "Terjadi kesalahan sambungan server", Toast.LENGTH_LONG).show();
             }
         });
-        // A new queue is made on each call, and only the latest one is kept for cancelling in
-        // onDestroy.
-        requestQueue = Volley.newRequestQueue(this);
+        // One queue serves every call; onDestroy cancels its request and stops it.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
         getPushNotif.setTag(Service.TAG_ETRANSPORT_INFO);
         getPushNotif.setRetryPolicy(Utils.getRetryPolicy());
         requestQueue.add(getPushNotif);
@@ -149,6 +150,7 @@ public class ActivityListInfoTransport extends AppCompatActivity {
     protected void onDestroy() {
         if (requestQueue != null) {
             requestQueue.cancelAll(Service.TAG_ETRANSPORT_INFO);
+            requestQueue.stop();
         }
         super.onDestroy();
     }

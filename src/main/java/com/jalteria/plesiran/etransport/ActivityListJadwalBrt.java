@@ -84,7 +84,7 @@ public class ActivityListJadwalBrt extends AppCompatActivity {
 
     /**
      * Fetches the schedule for the route id by appending it to the service URL, then fills the
-     * list. Each call builds a new request queue and replaces the previous field.
+     * list. Every call shares one request queue.
      */
     public void getRequest(String idRute) {
         Request<String> stringRequest = new StringRequest
@@ -163,7 +163,9 @@ public class ActivityListJadwalBrt extends AppCompatActivity {
                 });
         // The request is tagged so onDestroy can cancel it before the activity and its views are
         // gone.
-        requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
         stringRequest.setTag(Service.TAG_JADWAL_BRT);
         stringRequest.setRetryPolicy(Utils.getRetryPolicy());
         requestQueue.add(stringRequest);
@@ -252,6 +254,7 @@ public class ActivityListJadwalBrt extends AppCompatActivity {
         // The queue is null if no request was ever made.
         if (requestQueue != null) {
             requestQueue.cancelAll(Service.TAG_JADWAL_BRT);
+            requestQueue.stop();
         }
         super.onDestroy();
     }

@@ -165,8 +165,10 @@ public class ActivityListJadwalKrl extends AppCompatActivity {
                 return params;
             }
         };
-        // A fresh queue per call; onDestroy cancels by tag only on the last one stored here.
-        requestQueue = Volley.newRequestQueue(this);
+        // One queue serves every call; onDestroy cancels by tag and stops it.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
         stringRequest.setTag(Service.TAG_JADWAL_KRL);
         stringRequest.setRetryPolicy(Utils.getRetryPolicy());
         requestQueue.add(stringRequest);
@@ -258,6 +260,7 @@ public class ActivityListJadwalKrl extends AppCompatActivity {
         // Null when no request has been made yet.
         if (requestQueue != null) {
             requestQueue.cancelAll(Service.TAG_JADWAL_KRL);
+            requestQueue.stop();
         }
         super.onDestroy();
     }

@@ -48,8 +48,8 @@ public class ActivityListPeta extends AppCompatActivity {
     private ArrayList<CPeta> arrCPeta;
 
     /**
-     * Loads every map entry and replaces the adapter. Each call creates a new request queue stored
-     * in the field.
+     * Loads every map entry and replaces the adapter. Every call shares the one request queue in
+     * the field.
      */
     public void getRequest() {
         Request<String> stringRequest = new StringRequest
@@ -110,7 +110,9 @@ public class ActivityListPeta extends AppCompatActivity {
                         Toast.makeText(getBaseContext(), "Terjadi kesalahan sambungan server", Toast.LENGTH_LONG).show();
                     }
                 });
-        requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
         // The tag must match the one cancelled in onDestroy, or in-flight requests would still
         // call back into destroyed views.
         stringRequest.setTag(Service.TAG_RUTE_BRT);
@@ -177,6 +179,7 @@ public class ActivityListPeta extends AppCompatActivity {
         // Null if getRequest never ran.
         if (requestQueue != null) {
             requestQueue.cancelAll(Service.TAG_RUTE_BRT);
+            requestQueue.stop();
         }
         super.onDestroy();
     }

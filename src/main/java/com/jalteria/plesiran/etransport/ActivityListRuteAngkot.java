@@ -46,8 +46,7 @@ public class ActivityListRuteAngkot extends AppCompatActivity {
     private RequestQueue requestQueue;
 
     /**
-     * Each call makes a new RequestQueue and replaces the field, so only the latest queue is
-     * cancelled in onDestroy.
+     * Every call shares one RequestQueue, which onDestroy cancels and stops.
      */
     public void getRequest(){
         StringRequest request = new StringRequest(Request.Method.GET, Service.URL_RUTE_ANGKOT_ALL, new Response.Listener<String>() {
@@ -123,7 +122,9 @@ public class ActivityListRuteAngkot extends AppCompatActivity {
                 Toast.makeText(getBaseContext(), "Terjadi kesalahan sambungan server", Toast.LENGTH_LONG).show();
             }
         });
-        requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
 
         request.setTag(Service.TAG_RUTE_ANGKOT);
         request.setRetryPolicy(Utils.getRetryPolicy());
@@ -166,6 +167,7 @@ public class ActivityListRuteAngkot extends AppCompatActivity {
             // Drops pending requests with this tag so no callback touches views after the activity
             // is gone.
             requestQueue.cancelAll(Service.TAG_RUTE_ANGKOT);
+            requestQueue.stop();
         }
         super.onDestroy();
     }

@@ -48,8 +48,7 @@ public class ActivityListRuteBrt extends AppCompatActivity {
     private RequestQueue requestQueue;
 
     /**
-     * Each call builds a new RequestQueue; after a refresh the field points at the newest one
-     * only.
+     * Every call, refreshes included, shares one RequestQueue, which onDestroy stops.
      */
     public void getRequest(){
         StringRequest request = new StringRequest(Request.Method.GET, Service.URL_RUTE_BRT_ALL, new Response.Listener<String>() {
@@ -114,7 +113,9 @@ public class ActivityListRuteBrt extends AppCompatActivity {
                 Toast.makeText(getBaseContext(), "Terjadi kesalahan sambungan server", Toast.LENGTH_LONG).show();
             }
         });
-        requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
 
         request.setTag(Service.TAG_RUTE_BRT);
         request.setRetryPolicy(Utils.getRetryPolicy());
@@ -172,6 +173,7 @@ public class ActivityListRuteBrt extends AppCompatActivity {
         if (requestQueue!=null){
             // Cancels by tag so callbacks cannot update views of a destroyed activity.
             requestQueue.cancelAll(Service.TAG_RUTE_BRT);
+            requestQueue.stop();
         }
         super.onDestroy();
     }

@@ -47,8 +47,7 @@ public class ActivityListRuteBrtv2 extends AppCompatActivity {
     private RequestQueue requestQueue;
 
     /**
-     * Each call replaces requestQueue with a new queue; onDestroy cancels by tag only on the
-     * latest one.
+     * Every call shares one requestQueue, which onDestroy cancels by tag and stops.
      */
     public void getRequest(){
         StringRequest request = new StringRequest(Request.Method.GET, Service.URL_RUTE_BRT_ALL, new Response.Listener<String>() {
@@ -110,7 +109,9 @@ public class ActivityListRuteBrtv2 extends AppCompatActivity {
                 Toast.makeText(getBaseContext(), "Terjadi kesalahan sambungan server", Toast.LENGTH_LONG).show();
             }
         });
-        requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
 
         request.setTag(Service.TAG_RUTE_BRT);
         request.setRetryPolicy(Utils.getRetryPolicy());
@@ -170,6 +171,7 @@ public class ActivityListRuteBrtv2 extends AppCompatActivity {
             // Shares TAG_RUTE_BRT with the other BRT screen; cancelAll applies only to this
             // activity's own queue.
             requestQueue.cancelAll(Service.TAG_RUTE_BRT);
+            requestQueue.stop();
         }
         super.onDestroy();
     }

@@ -254,8 +254,7 @@ public class ActivityMainETransport extends AppCompatActivity {
             TedPermission.create()
                     .setPermissionListener(permissionListener)
                     .setDeniedMessage("Jika tidak diizinkan maka fitur aplikasi tidak bisa dibuka.\n\nMohon untuk diizinkan pada menu [Setting] > [Permission]")
-                    .setPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+                    .setPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
                     .check();
         }
         // Duration changes happen on local Animation objects that are never started or kept, so
@@ -336,6 +335,16 @@ public class ActivityMainETransport extends AppCompatActivity {
     protected void onResume() {
 
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.cancelAll(Service.TAG_ATCS);
+            requestQueue.cancelAll(Service.TAG_RUTE_BRT);
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
 
@@ -488,9 +497,10 @@ public class ActivityMainETransport extends AppCompatActivity {
 
             }
         });
-        // Each call creates a new queue and replaces the field. getRequest does the same
-        // afterwards, so requestQueue ends up pointing at the second queue.
-        requestQueue = Volley.newRequestQueue(this);
+        // This and getRequest share one queue, which onDestroy stops.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
         request.setTag(Service.TAG_ATCS);
         request.setRetryPolicy(Utils.getRetryPolicy());
         requestQueue.add(request);
@@ -583,7 +593,9 @@ public class ActivityMainETransport extends AppCompatActivity {
                     }
                 }
         );
-        requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
         // The tag is TAG_RUTE_BRT even though this request loads the map list, so cancelling by
         // that tag also hits this request.
         request.setTag(Service.TAG_RUTE_BRT);

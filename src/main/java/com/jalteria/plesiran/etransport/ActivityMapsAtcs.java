@@ -90,9 +90,6 @@ public class ActivityMapsAtcs extends AppCompatActivity implements GoogleMap.OnM
             Toast.makeText(this, "Tidak dapat mendeteksi Google Play Service", Toast.LENGTH_SHORT).show();
 
         }
-        // The request is sent whether or not the map is available, and before onMapReady is likely
-        // to have run.
-        reqRute();
     }
 
     @Override
@@ -101,6 +98,7 @@ public class ActivityMapsAtcs extends AppCompatActivity implements GoogleMap.OnM
         // show a toast after the activity is gone.
         if (requestQueue != null) {
             requestQueue.cancelAll(Service.TAG_ATCS);
+            requestQueue.stop();
         }
         super.onDestroy();
     }
@@ -117,7 +115,8 @@ public class ActivityMapsAtcs extends AppCompatActivity implements GoogleMap.OnM
     public void onMapReady(@NonNull GoogleMap googleMap) {
         this.googleMap = googleMap;
         googleMap.setTrafficEnabled(true);
-
+        // The cameras are requested only now, because the response handler draws on googleMap.
+        reqRute();
     }
 
 
@@ -137,8 +136,7 @@ public class ActivityMapsAtcs extends AppCompatActivity implements GoogleMap.OnM
 
 
     public void reqRute() {
-        // The listener uses googleMap directly, so a response that arrives before onMapReady, or
-        // when Play Services was not found, hits a null map and is not caught.
+        // The listener uses googleMap directly, so this runs from onMapReady.
         StringRequest strReq = new StringRequest(Request.Method.GET, Service.URL_ATCS_CCTV, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -179,7 +177,7 @@ public class ActivityMapsAtcs extends AppCompatActivity implements GoogleMap.OnM
 
 
                         // The coordinates arrive as strings; a non-numeric value throws
-                        // NumberFormatException, which is outside the JSONException handler.
+                        // NumberFormatException, which ends in the handler below.
                         double latitude = Double.parseDouble(lat_lokasi);
                         double longitude = Double.parseDouble(lon_lokasi);
                         latLng = new LatLng(latitude, longitude);
@@ -209,15 +207,16 @@ public class ActivityMapsAtcs extends AppCompatActivity implements GoogleMap.OnM
 
 
                     }
-                    // With an empty "rows" array nothing is included, so build() throws
-                    // IllegalStateException, which the JSONException handler does not catch; 10 is
-                    // the padding in pixels around the bounds.
-                    CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), 10);
-                    googleMap.animateCamera(cameraUpdate);
+                    // With an empty "rows" array nothing is included and build() would throw, so
+                    // the camera stays; 10 is the padding in pixels around the bounds.
+                    if (!arrCAtcs.isEmpty()) {
+                        CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), 10);
+                        googleMap.animateCamera(cameraUpdate);
+                    }
                     googleMap.getUiSettings().setZoomControlsEnabled(true);
                     googleMap.getUiSettings().setMyLocationButtonEnabled(true);
 
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                     Toast.makeText(ActivityMapsAtcs.this, getResources().getString(R.string.toast_terjadi_kesalahan), Toast.LENGTH_SHORT).show();
 
@@ -231,9 +230,10 @@ public class ActivityMapsAtcs extends AppCompatActivity implements GoogleMap.OnM
             }
         });
 
-        // A new queue is created on each call, so the field keeps only the latest one and
-        // onDestroy cancels requests in that queue only.
-        requestQueue = Volley.newRequestQueue(this);
+        // onDestroy cancels the request and stops the queue.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
         strReq.setTag(Service.TAG_ATCS);
         strReq.setRetryPolicy(Utils.getRetryPolicy());
         requestQueue.add(strReq);

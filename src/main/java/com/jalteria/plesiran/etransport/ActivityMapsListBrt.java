@@ -238,6 +238,10 @@ public class ActivityMapsListBrt extends AppCompatActivity implements OnMapReady
     protected void onDestroy() {
         if (requestQueue != null) {
             requestQueue.cancelAll(Service.TAG_PERHENTIAN_BRT_DET);
+            requestQueue.stop();
+        }
+        if (requestQueueDua != null) {
+            requestQueueDua.stop();
         }
         // This disconnects the socket held by SocketJawaraV2, which the rest of the app also
         // reads.
@@ -667,8 +671,10 @@ public class ActivityMapsListBrt extends AppCompatActivity implements OnMapReady
                         Toast.makeText(getBaseContext(), "Terjadi kesalahan sambungan server", Toast.LENGTH_LONG).show();
                     }
                 });
-        // Each call creates a new queue. onDestroy cancels by tag only on the queue created last.
-        requestQueue = Volley.newRequestQueue(this);
+        // Every call, the timer's too, shares one queue, which onDestroy stops.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
         stringRequest.setTag(Service.TAG_PERHENTIAN_BRT_DET);
         stringRequest.setRetryPolicy(Utils.getRetryPolicy());
         requestQueue.add(stringRequest);
@@ -809,7 +815,9 @@ public class ActivityMapsListBrt extends AppCompatActivity implements OnMapReady
                         Toast.makeText(getBaseContext(), "Terjadi kesalahan sambungan server", Toast.LENGTH_LONG).show();
                     }
                 });
-        requestQueueDua = Volley.newRequestQueue(this);
+        if (requestQueueDua == null) {
+            requestQueueDua = Volley.newRequestQueue(this);
+        }
         stringRequest.setTag(Service.TAG_RUTE_BRT_DET);
         stringRequest.setRetryPolicy(Utils.getRetryPolicy());
         requestQueueDua.add(stringRequest);

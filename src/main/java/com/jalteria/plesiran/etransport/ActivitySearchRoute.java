@@ -93,9 +93,8 @@ public class ActivitySearchRoute extends AppCompatActivity {
                 btnCobaLagi.setVisibility(View.GONE);
                 progressBar.setVisibility(View.VISIBLE);
 
-                // Retry builds a new queue and re-adds the same request object, tagged differently
+                // Retry re-adds the same request object to the screen's queue, tagged differently
                 // from the first attempt.
-                requestQueue = Volley.newRequestQueue(ActivitySearchRoute.this);
                 ruteRequest.setTag(Service.TAG_RUTE_ALL);
                 requestQueue.add(ruteRequest);
             }
@@ -178,9 +177,12 @@ public class ActivitySearchRoute extends AppCompatActivity {
                         }
 
                         // The search layout is shown only when success is "true"; any other value
-                        // leaves the progress bar spinning with no retry button.
+                        // shows the retry button.
                         progressBar.setVisibility(View.GONE);
                         layoutMain.setVisibility(View.VISIBLE);
+                    } else {
+                        progressBar.setVisibility(View.GONE);
+                        btnCobaLagi.setVisibility(View.VISIBLE);
                     }
                 } catch (JSONException e){
                     e.printStackTrace();
@@ -197,7 +199,9 @@ public class ActivitySearchRoute extends AppCompatActivity {
                 Utils.errorResponse(ActivitySearchRoute.this, error);
             }
         });
-        requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
         ruteRequest.setTag(Service.TAG_ATCS);
         ruteRequest.setRetryPolicy(Utils.getRetryPolicy());
         requestQueue.add(ruteRequest);
@@ -234,5 +238,12 @@ public class ActivitySearchRoute extends AppCompatActivity {
     public void onStop() {
         isActivityActive = false;
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        requestQueue.cancelAll(ruteRequest.getTag());
+        requestQueue.stop();
+        super.onDestroy();
     }
 }

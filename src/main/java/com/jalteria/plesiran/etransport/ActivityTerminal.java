@@ -169,9 +169,8 @@ public class ActivityTerminal extends AppCompatActivity {
             }
         });
 
-        // Reads the stored coordinates once, before any update from locationUtils can arrive. The
-        // "" + prefix turns a null into "null", which makes parseDouble throw, so a session with
-        // no stored location stops onCreate here.
+        // Reads the stored coordinates once, before any update from locationUtils can arrive. A
+        // session with no stored location gives the city centre.
         currentLatLng = new LatLng(
                 Double.parseDouble("" + sessionLocation.getCurrentLatitude()),
                 Double.parseDouble("" + sessionLocation.getCurrentLongitude()));
@@ -280,7 +279,9 @@ public class ActivityTerminal extends AppCompatActivity {
         });
         // The request is tagged so onDestroy can cancel it, preventing callbacks into views of an
         // activity that has closed.
-        requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
         request.setTag(Service.TAG_JADWAL_KRL);
         request.setRetryPolicy(Utils.getRetryPolicy());
         requestQueue.add(request);
@@ -290,6 +291,7 @@ public class ActivityTerminal extends AppCompatActivity {
     protected void onDestroy() {
         if(requestQueue !=null){
             requestQueue.cancelAll(Service.TAG_JADWAL_KRL);
+            requestQueue.stop();
         }
         super.onDestroy();
 

@@ -131,10 +131,13 @@ public class AdapterListPerhentian extends RecyclerView.Adapter<AdapterListPerhe
 
                 }
             });
+        }else{
+            // Any other type clears what the last row bound to this holder showed.
+            holder.iconPerhentian.setImageDrawable(null);
+            holder.linImg.setBackground(null);
+            holder.linBtn.setOnClickListener(null);
         }
 
-        // For any type outside 1, 2, 3, 6 and 7, the icon, background and listener are left over
-        // from the last row bound to this holder.
         holder.txtJarak.setText(distanceText);
         holder.txtNamaPerhentian.setText(cListPerhentian.getNamaperhentian());
         holder.txtAlamat.setText(cListPerhentian.getAlamat());

@@ -46,7 +46,7 @@ public class AdapterListSearch extends BaseAdapter{
     @Override
     public View getView(int position, View view, ViewGroup parent) {
         // Recycled rows keep the listener and images from their earlier route, so each branch
-        // below must set all three.
+        // below sets all three.
         if (view == null) {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view = inflater.inflate(R.layout.et_list_search, null);
@@ -61,8 +61,8 @@ public class AdapterListSearch extends BaseAdapter{
         final String nama = routes.get(position).getNama();
         String id_transportasi = routes.get(position).getId_transportasi();
         tvNama.setText(nama);
-        // Only transport ids "1", "2" and "4" are handled; any other id leaves icon, background
-        // and click listener as the recycled row had them. A null id throws here.
+        // Only transport ids "1", "2" and "4" open a route; any other id clears the icon,
+        // background and click listener a recycled row had. A null id throws here.
         if(id_transportasi.equals("1") ){
             imgIcon.setImageResource(R.drawable.et_ic_brt);
             linearRute.setBackgroundResource(R.drawable.et_list_rute_green);
@@ -101,6 +101,10 @@ public class AdapterListSearch extends BaseAdapter{
                     context.startActivity(intentAngkot);
                 }
             });
+        }else{
+            imgIcon.setImageDrawable(null);
+            linearRute.setBackground(null);
+            btnListRute.setOnClickListener(null);
         }
         return view;
     }

@@ -67,6 +67,7 @@ public class AdapterMapsListAngkot extends RecyclerView.Adapter<AdapterMapsListA
             holder.namaPerhentian.setTypeface(holder.namaPerhentian.getTypeface(), Typeface.BOLD);
         }else{
             holder.mTimelineView.setMarker(ContextCompat.getDrawable(context, R.drawable.et_timeline_list_bulet));
+            holder.namaPerhentian.setTypeface(null, Typeface.NORMAL);
         }
 
         String hasilDistance;
@@ -79,11 +80,14 @@ public class AdapterMapsListAngkot extends RecyclerView.Adapter<AdapterMapsListA
             hasilDistance = String.format("%.02f", distance/(float) 1000) + " Km";
         }
         // Exact float equality marks the stop whose distance equals the nearest one passed in;
-        // ties mark several rows. A recycled row is never hidden again here.
+        // ties mark several rows. A recycled row that marked another stop is hidden again.
         if(nearestDistance == distance){
             holder.tvNear.setVisibility(View.VISIBLE);
             holder.tvNear.setText(hasilDistance);
             holder.spinNear.setVisibility(View.VISIBLE);
+        }else{
+            holder.tvNear.setVisibility(View.GONE);
+            holder.spinNear.setVisibility(View.GONE);
         }
 
         holder.namaPerhentian.setOnClickListener(new View.OnClickListener() {

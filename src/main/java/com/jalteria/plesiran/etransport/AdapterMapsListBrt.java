@@ -58,8 +58,8 @@ public class AdapterMapsListBrt extends RecyclerView.Adapter<AdapterMapsListBrt.
         holder.namaPerhentian.setText(timeLineModel.getNama_perhentian());
         // The headway is shown as a number of minutes between buses.
         holder.tv_headway.setText("Setiap "+timeLineModel.getHeadway()+" Menit");
-        // Stop number 1 starts selected, with detail and headway shown; other rows keep whatever
-        // visibility the recycled holder had.
+        // Stop number 1 starts selected, with detail and headway shown; other rows start
+        // unselected, also on a recycled holder.
         if(timeLineModel.getNo_urut() == 1){
             holder.mTimelineView.setMarker(ContextCompat.getDrawable(context, R.drawable.et_timeline_full));
             holder.btnDetail.setVisibility(View.VISIBLE);
@@ -67,6 +67,9 @@ public class AdapterMapsListBrt extends RecyclerView.Adapter<AdapterMapsListBrt.
             holder.namaPerhentian.setTypeface(holder.namaPerhentian.getTypeface(), Typeface.BOLD);
         }else{
             holder.mTimelineView.setMarker(ContextCompat.getDrawable(context, R.drawable.et_timeline_list_bulet));
+            holder.btnDetail.setVisibility(View.GONE);
+            holder.tv_headway.setVisibility(View.GONE);
+            holder.namaPerhentian.setTypeface(null, Typeface.NORMAL);
         }
 
         String hasilDistance;
@@ -81,6 +84,9 @@ public class AdapterMapsListBrt extends RecyclerView.Adapter<AdapterMapsListBrt.
             holder.tvNear.setVisibility(View.VISIBLE);
             holder.tvNear.setText(hasilDistance);
             holder.spinNear.setVisibility(View.VISIBLE);
+        }else{
+            holder.tvNear.setVisibility(View.GONE);
+            holder.spinNear.setVisibility(View.GONE);
         }
 
         // A final copy is needed so the anonymous listener can capture the formatted distance.

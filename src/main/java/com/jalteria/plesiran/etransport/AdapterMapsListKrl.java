@@ -80,7 +80,10 @@ public class AdapterMapsListKrl extends RecyclerView.Adapter<AdapterMapsListKrl.
             holder.tv_headway.setText("Berikutnya Pukul "+timeLineModel.getHeadway());
         }
         // Exact float match against the nearest distance marks this as the closest station and
-        // shows its departure label.
+        // shows its departure label; a recycled holder first loses the marks of another station.
+        holder.tv_nearby_headway.setVisibility(View.GONE);
+        holder.spinKitKrl.setVisibility(View.GONE);
+        holder.getSpinKitKrlSekarang.setVisibility(View.GONE);
         if(nearestDistance == distance){
             holder.tv_nearby_headway.setVisibility(View.VISIBLE);
             holder.tv_nearby_headway.setText(headway);
@@ -104,6 +107,9 @@ public class AdapterMapsListKrl extends RecyclerView.Adapter<AdapterMapsListKrl.
             holder.namaPerhentian.setTypeface(holder.namaPerhentian.getTypeface(), Typeface.BOLD);
         }else{
             holder.mTimelineView.setMarker(ContextCompat.getDrawable(context, R.drawable.et_timeline_list_bulet));
+            holder.btnDetail.setVisibility(View.GONE);
+            holder.tv_headway.setVisibility(View.GONE);
+            holder.namaPerhentian.setTypeface(null, Typeface.NORMAL);
         }
 
         // The whole row takes taps here rather than only the name, and the button's visibility

@@ -104,15 +104,20 @@ public class AdapterMapsListTaxi extends RecyclerView.Adapter<AdapterMapsListTax
 
 
         // The spinner marks the nearest stop by exact float equality with the distance passed to
-        // the constructor. It is only ever made visible here, so a recycled holder keeps whatever
-        // visibility it had before.
+        // the constructor, and is hidden on a recycled holder that marked another stop.
         if (nearDistance == distance) {
             holder.spinNear.setVisibility(View.VISIBLE);
+        } else {
+            holder.spinNear.setVisibility(View.GONE);
         }
         holder.tvNear.setVisibility(View.VISIBLE);
         holder.tvNear.setText(jarak);
 
+        // Every row is bound collapsed, also a recycled holder that showed another stop expanded.
         holder.mTimelineView.setMarker(ContextCompat.getDrawable(context, R.drawable.et_timeline_list_bulet));
+        holder.namaPerhentian.setTypeface(null, Typeface.NORMAL);
+        holder.tv_headway.setVisibility(View.GONE);
+        holder.btnDetail.setVisibility(View.GONE);
 
         holder.namaPerhentian.setOnClickListener(new View.OnClickListener() {
             @Override

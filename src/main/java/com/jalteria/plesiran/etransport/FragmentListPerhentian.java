@@ -48,6 +48,7 @@ public class FragmentListPerhentian extends Fragment {
 
     private RecyclerView recyclerView;
     private ArrayList<CListPerhentian> arrCListPerhentian;
+    private RequestQueue requestQueue;
 
     private ProgressBar progressBar;
     private TextView txtCobaLagi;
@@ -116,8 +117,8 @@ public class FragmentListPerhentian extends Fragment {
                             // Distance is measured from currentLatLng, so that must be set before
                             // any response arrives. onCreateView sets it before calling this
                             // method. A lat or lng that is not a number throws
-                            // NumberFormatException, which the JSONException handler does not
-                            // catch.
+                            // NumberFormatException, which the handler below takes like a
+                            // malformed body.
                             float distance = getDistance(currentLatLng, Double.parseDouble(lat), Double.parseDouble(lng));
 
                             CListPerhentian listPerhentian = new CListPerhentian(id, nama_perhentian, alamat, lat, lng, id_jenis_perhentian, fasilitas, id_rute, distance);
@@ -143,7 +144,7 @@ public class FragmentListPerhentian extends Fragment {
                         txtCobaLagi.setText("Belum ada data yang tersedia");
 
                     }
-                } catch (JSONException err_response) {
+                } catch (JSONException | NumberFormatException err_response) {
                     err_response.printStackTrace();
 
                     progressBar.setVisibility(View.GONE);
@@ -163,8 +164,10 @@ public class FragmentListPerhentian extends Fragment {
             }
         });
 
-        // A new request queue is created on every call, including every refresh.
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        // One queue serves every request of the view, refreshes included; onDestroyView stops it.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity());
+        }
 
         stringRequest.setTag(Service.TAG_PERHENTIAN_BRT_DET);
         stringRequest.setRetryPolicy(Utils.getRetryPolicy());
@@ -253,4 +256,12 @@ public class FragmentListPerhentian extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The answer must not reach a view that is gone; the next view starts a new queue.
+        requestQueue.cancelAll(Service.TAG_PERHENTIAN_BRT_DET);
+        requestQueue.stop();
+        requestQueue = null;
+    }
 }

@@ -66,8 +66,8 @@ public class FragmentMapsPerhentian extends Fragment implements OnMapReadyCallba
     Context context;
 
     /**
-     * Static, so it is shared by every instance of this fragment; onCreateView sets it before
-     * getRequest runs and before the map can be ready.
+     * Static, so it is shared by every instance of this fragment; onCreateView sets it before the
+     * map is ready and sends getRequest.
      */
     static LatLng currentLatLng;
 
@@ -126,8 +126,7 @@ public class FragmentMapsPerhentian extends Fragment implements OnMapReadyCallba
                                 .icon(BitmapDescriptorFactory.fromBitmap(Tools.createBitmapFromView(getActivity(), brtMarkerView)));
                         options.position(new LatLng(lat, lng));
                         CameraUpdate center = CameraUpdateFactory.newLatLng(currentLatLng);
-                        // googleMap is set only in onMapReady, so this line needs the map to be
-                        // ready before the response arrives.
+                        // googleMap is set in onMapReady, which sends the request.
                         googleMap.addMarker(options);
                     }else if(Idjenis.equals("2")){
                         MarkerOptions options = new MarkerOptions()
@@ -210,7 +209,7 @@ public class FragmentMapsPerhentian extends Fragment implements OnMapReadyCallba
                 }
 
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
             Log.e(Service.TAG_MARKER_PERHENTIAN, "parseLocationResult: Error=" + e.getMessage());
         }
@@ -263,9 +262,11 @@ public class FragmentMapsPerhentian extends Fragment implements OnMapReadyCallba
 
             }
         });
-        // A new queue is created on every call, and the tag is what allows requests to be
-        // cancelled by that tag.
-        requestQueue = Volley.newRequestQueue(getActivity());
+        // The view keeps one queue, and the tag is what allows requests to be cancelled by that
+        // tag.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity());
+        }
 
         stringRequest.setTag(Service.TAG_MARKER_PERHENTIAN);
         // Adding request to request queue
@@ -313,7 +314,6 @@ public class FragmentMapsPerhentian extends Fragment implements OnMapReadyCallba
         // this point.
         currentLatLng = new LatLng(Double.parseDouble("" + gps.getCurrentLatitude()), Double.parseDouble("" + gps.getCurrentLongitude()));
 
-        getRequest();
         return rootView;
     }
 
@@ -335,5 +335,16 @@ public class FragmentMapsPerhentian extends Fragment implements OnMapReadyCallba
         googleMap.getUiSettings().setZoomControlsEnabled(true);
         googleMap.getUiSettings().setMyLocationButtonEnabled(true);
         googleMap.setTrafficEnabled(true);
+        // The stops are requested only now, because viewMarker draws on googleMap.
+        getRequest();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The answer must not reach a view that is gone; the next view starts a new queue.
+        requestQueue.cancelAll(Service.TAG_MARKER_PERHENTIAN);
+        requestQueue.stop();
+        requestQueue = null;
     }
 }

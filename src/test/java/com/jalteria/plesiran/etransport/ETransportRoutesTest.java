@@ -92,7 +92,7 @@ public class ETransportRoutesTest {
 
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+                Manifest.permission.ACCESS_COARSE_LOCATION);
         android.location.Location here = new android.location.Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(-6.2);
         here.setLongitude(106.6);
@@ -150,6 +150,10 @@ public class ETransportRoutesTest {
         stops.getChildAt(1).findViewById(R.id.tv_nama_perhentian).performClick();
         assertEquals(before + 1, map.getMarkers().size());
         assertEquals(-6.1762, map.getCameraPosition().target.latitude, 1e-9);
+        RecyclerView.ViewHolder recycled = stops.findViewHolderForAdapterPosition(1);
+        stops.getAdapter().bindViewHolder(recycled, 2);
+        assertEquals(View.GONE, recycled.itemView.findViewById(R.id.btn_perhentian_detail).getVisibility());
+        assertEquals(View.GONE, recycled.itemView.findViewById(R.id.tv_headway_brt).getVisibility());
 
         ActivityMapsListBrt second = corridor(1);
         assertTrue(second instanceof ActivityMapsListBrtKoridor2);
@@ -258,6 +262,11 @@ public class ETransportRoutesTest {
         Intent intent = opened(search, row.findViewById(R.id.btn_list_rute_all));
         assertEquals(ActivityMapsListKrl.class.getName(), intent.getComponent().getClassName());
         assertEquals("2", intent.getStringExtra("id_rute"));
+
+        ((EditText) search.findViewById(R.id.etxtSearch_cari)).setText("taksi");
+        View taxi = list.getAdapter().getView(0, row, list);
+        assertEquals(null, ((android.widget.ImageView) taxi.findViewById(R.id.img_icon_rute_all)).getDrawable());
+        assertEquals(null, opened(search, taxi.findViewById(R.id.btn_list_rute_all)));
     }
 
     @Test
@@ -269,6 +278,15 @@ public class ETransportRoutesTest {
         assertEquals(-6.2040, map.getMarkers().get(1).getPosition().latitude, 1e-9);
         map.performMarkerClick(map.getMarkers().get(0));
         Wait.until(() -> atcs.getFragmentManager().findFragmentByTag("atcs") != null);
+
+        BackendServer.answerAll = "{\"rows\":[]}";
+        try {
+            GoogleMap none = map(start(ActivityMapsAtcs.class, null), R.id.maps_atcs);
+            Wait.aSecond();
+            assertEquals(0, none.getMarkers().size());
+        } finally {
+            BackendServer.answerAll = null;
+        }
     }
 
     @Test

@@ -55,6 +55,7 @@ public class ETransportStopsTest {
     @After
     public void serverUp() {
         BackendServer.down = false;
+        BackendServer.answerAll = null;
     }
 
     static <T extends Activity> T start(Class<T> type, Intent intent) {
@@ -178,12 +179,17 @@ public class ETransportStopsTest {
 
     @Test
     public void announcementsShowTitleDateTimeAndText() {
-        ActivityListInfoTransport info = start(ActivityListInfoTransport.class, null);
-        RecyclerView rows = info.findViewById(R.id.rv_list_info);
+        org.robolectric.android.controller.ActivityController<ActivityListInfoTransport> screen =
+                Robolectric.buildActivity(ActivityListInfoTransport.class).setup();
+        RecyclerView rows = screen.get().findViewById(R.id.rv_list_info);
         Wait.until(() -> rows.getChildCount() == 2);
         assertEquals("Perubahan rute BRT koridor 1", text(rows.getChildAt(0), R.id.tv_nama_user));
         assertEquals("2026-12-01 08:00", text(rows.getChildAt(0), R.id.tv_time_info));
         assertEquals("Jl. Kisamaun ditutup untuk festival.", text(rows.getChildAt(1), R.id.tv_isi_info));
+
+        long threads = Wait.volleyThreads();
+        screen.pause().stop().destroy();
+        Wait.until(() -> Wait.volleyThreads() <= threads - 4);
     }
 
     @Test
@@ -217,5 +223,12 @@ public class ETransportStopsTest {
         Wait.until(() -> search.findViewById(R.id.btnSearch_cobaLagi).getVisibility() == View.VISIBLE);
         ((EditText) search.findViewById(R.id.etxtSearch_cari)).setText("koridor");
         assertEquals(0, ((ListView) search.findViewById(R.id.listSearch)).getAdapter().getCount());
+
+        BackendServer.down = false;
+        BackendServer.answerAll = "{\"success\":\"false\"}";
+        ActivityListBus none = start(ActivityListBus.class, null);
+        Wait.until(() -> none.findViewById(R.id.tv_jadwal_bus_coba_lagi).getVisibility() == View.VISIBLE);
+        ActivitySearchRoute noRoutes = start(ActivitySearchRoute.class, null);
+        Wait.until(() -> noRoutes.findViewById(R.id.btnSearch_cobaLagi).getVisibility() == View.VISIBLE);
     }
 }
