@@ -155,11 +155,15 @@ public class CESubMenuLiveMainV6 implements Parcelable{
         dest.writeString(this.parent);
         dest.writeString(this.id);
         dest.writeString(this.type);
+        dest.writeString(this.color);
+        dest.writeString(this.transaksional);
+        dest.writeString(this.statusevent);
+        dest.writeString(this.tanggalawal);
+        dest.writeString(this.tanggalakhir);
     }
 
     /**
-     * Fills fields in the order writeToParcel wrote them; any field not read here stays null on
-     * the rebuilt object.
+     * Fills fields in the order writeToParcel wrote them.
      */
     protected CESubMenuLiveMainV6(Parcel in) {
         this.menu = in.readString();
@@ -169,6 +173,11 @@ public class CESubMenuLiveMainV6 implements Parcelable{
         this.parent = in.readString();
         this.id = in.readString();
         this.type = in.readString();
+        this.color = in.readString();
+        this.transaksional = in.readString();
+        this.statusevent = in.readString();
+        this.tanggalawal = in.readString();
+        this.tanggalakhir = in.readString();
     }
 
     /**

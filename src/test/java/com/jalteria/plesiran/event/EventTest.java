@@ -108,6 +108,17 @@ public class EventTest {
     }
 
     @Test
+    public void aRecreatedDashboardShowsOneTabAtATime() {
+        org.robolectric.android.controller.ActivityController<DashboardEventActivity> screen =
+                Robolectric.buildActivity(DashboardEventActivity.class).setup();
+        dashboard = screen.recreate().get();
+        tab(1);
+        Wait.until(() -> dashboard.getSupportFragmentManager().findFragmentByTag("akandatang") != null);
+        long shown = dashboard.getSupportFragmentManager().getFragments().stream().filter(Fragment::isVisible).count();
+        assertEquals(1, shown);
+    }
+
+    @Test
     public void aFailedPageDoesNotEndPaging() {
         Wait.until(() -> list("hariini").getAdapter().getCount() == 5);
         BackendServer.down = true;

@@ -81,7 +81,8 @@ public class DashboardEventActivity extends AppCompatActivity {
     @Override
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The tabs are built anew below, so no fragment is restored from a saved state.
+        super.onCreate(null);
         setContentView(R.layout.v6_activity_dashboard_event);
 
         // Kept as a field because the grid click listener uses it after onCreate returns.
