@@ -53,9 +53,10 @@ public class KampungAdapter extends RecyclerView.Adapter<KampungAdapter.KampungV
                 // A null constraint would throw here, so callers have to pass an empty string to
                 // clear the filter.
                 String charSequence2 = charSequence.toString();
+                List<Kampung> filtered;
                 if (charSequence2.isEmpty()) {
                     // An empty query restores the full list itself rather than a copy.
-                    KampungAdapter.this.displayedList = KampungAdapter.this.kampungList;
+                    filtered = KampungAdapter.this.kampungList;
                 } else {
                     ArrayList arrayList = new ArrayList();
                     for (Kampung kampung : KampungAdapter.this.kampungList) {
@@ -65,12 +66,11 @@ public class KampungAdapter extends RecyclerView.Adapter<KampungAdapter.KampungV
                             arrayList.add(kampung);
                         }
                     }
-                    KampungAdapter.this.displayedList = arrayList;
+                    filtered = arrayList;
                 }
                 FilterResults filterResults = new FilterResults();
-                // The result is the same list that was just assigned, so publishResults assigns it
-                // a second time.
-                filterResults.values = KampungAdapter.this.displayedList;
+                // This runs on a background thread, so only publishResults shows the result.
+                filterResults.values = filtered;
                 return filterResults;
             }
 
