@@ -479,6 +479,9 @@ public class GisWisataActivity extends AppCompatActivity implements OnMapReadyCa
             Toast.makeText(this, "Tidak dapat mendeteksi Google Play Service", Toast.LENGTH_SHORT).show();
         }
 
+        // One queue for the screen's key and nearby requests, stopped in onDestroy.
+        requestQueue = Volley.newRequestQueue(this);
+
         Spinner spinner = (Spinner) findViewById(R.id.spinnerNearby);
         spinner.setOnItemSelectedListener(this);
 
@@ -592,10 +595,7 @@ public class GisWisataActivity extends AppCompatActivity implements OnMapReadyCa
                     Utils.errorResponse(GisWisataActivity.this, error);
                 }
             });;
-            // One queue serves every selection; earlier requests are not cancelled.
-            if (requestQueue == null) {
-                requestQueue = Volley.newRequestQueue(this);
-            }
+            // The screen's one queue serves every selection; earlier requests are not cancelled.
             stringRequest.setTag("datalistplace");
             stringRequest.setRetryPolicy(Utils.getRetryPolicy());
             requestQueue.add(stringRequest);
@@ -646,9 +646,6 @@ public class GisWisataActivity extends AppCompatActivity implements OnMapReadyCa
                     Utils.errorResponse(GisWisataActivity.this, error);
                 }
             });;
-            if (requestQueue == null) {
-                requestQueue = Volley.newRequestQueue(this);
-            }
             stringRequest.setTag("datalistplace");
             stringRequest.setRetryPolicy(Utils.getRetryPolicy());
             requestQueue.add(stringRequest);
@@ -695,9 +692,6 @@ public class GisWisataActivity extends AppCompatActivity implements OnMapReadyCa
                     Utils.errorResponse(GisWisataActivity.this, error);
                 }
             });;
-            if (requestQueue == null) {
-                requestQueue = Volley.newRequestQueue(this);
-            }
             stringRequest.setTag("datalistplace");
             stringRequest.setRetryPolicy(Utils.getRetryPolicy());
             requestQueue.add(stringRequest);
@@ -743,9 +737,6 @@ public class GisWisataActivity extends AppCompatActivity implements OnMapReadyCa
                     Utils.errorResponse(GisWisataActivity.this, error);
                 }
             });;
-            if (requestQueue == null) {
-                requestQueue = Volley.newRequestQueue(this);
-            }
             stringRequest.setTag("datalistplace");
             stringRequest.setRetryPolicy(Utils.getRetryPolicy());
             requestQueue.add(stringRequest);
@@ -791,9 +782,6 @@ public class GisWisataActivity extends AppCompatActivity implements OnMapReadyCa
                     Utils.errorResponse(GisWisataActivity.this, error);
                 }
             });;
-            if (requestQueue == null) {
-                requestQueue = Volley.newRequestQueue(this);
-            }
             stringRequest.setTag("datalistplace");
             stringRequest.setRetryPolicy(Utils.getRetryPolicy());
             requestQueue.add(stringRequest);
@@ -837,9 +825,6 @@ public class GisWisataActivity extends AppCompatActivity implements OnMapReadyCa
                     Utils.errorResponse(GisWisataActivity.this, error);
                 }
             });;
-            if (requestQueue == null) {
-                requestQueue = Volley.newRequestQueue(this);
-            }
             stringRequest.setTag("datalistplace");
             stringRequest.setRetryPolicy(Utils.getRetryPolicy());
             requestQueue.add(stringRequest);
@@ -884,9 +869,6 @@ public class GisWisataActivity extends AppCompatActivity implements OnMapReadyCa
                     Utils.errorResponse(GisWisataActivity.this, error);
                 }
             });;
-            if (requestQueue == null) {
-                requestQueue = Volley.newRequestQueue(this);
-            }
             stringRequest.setTag("datalistplace");
             stringRequest.setRetryPolicy(Utils.getRetryPolicy());
             requestQueue.add(stringRequest);
@@ -931,9 +913,6 @@ public class GisWisataActivity extends AppCompatActivity implements OnMapReadyCa
                     Utils.errorResponse(GisWisataActivity.this, error);
                 }
             });;
-            if (requestQueue == null) {
-                requestQueue = Volley.newRequestQueue(this);
-            }
             stringRequest.setTag("datalistplace");
             stringRequest.setRetryPolicy(Utils.getRetryPolicy());
             requestQueue.add(stringRequest);
@@ -977,9 +956,6 @@ public class GisWisataActivity extends AppCompatActivity implements OnMapReadyCa
                     Utils.errorResponse(GisWisataActivity.this, error);
                 }
             });;
-            if (requestQueue == null) {
-                requestQueue = Volley.newRequestQueue(this);
-            }
             stringRequest.setTag("datalistplace");
             stringRequest.setRetryPolicy(Utils.getRetryPolicy());
             requestQueue.add(stringRequest);
@@ -1023,9 +999,6 @@ public class GisWisataActivity extends AppCompatActivity implements OnMapReadyCa
                     Utils.errorResponse(GisWisataActivity.this, error);
                 }
             });;
-            if (requestQueue == null) {
-                requestQueue = Volley.newRequestQueue(this);
-            }
             stringRequest.setTag("datalistplace");
             stringRequest.setRetryPolicy(Utils.getRetryPolicy());
             requestQueue.add(stringRequest);
@@ -1071,9 +1044,6 @@ public class GisWisataActivity extends AppCompatActivity implements OnMapReadyCa
                     Utils.errorResponse(GisWisataActivity.this, error);
                 }
             });;
-            if (requestQueue == null) {
-                requestQueue = Volley.newRequestQueue(this);
-            }
             stringRequest.setTag("datalistplace");
             stringRequest.setRetryPolicy(Utils.getRetryPolicy());
             requestQueue.add(stringRequest);
@@ -1119,9 +1089,6 @@ public class GisWisataActivity extends AppCompatActivity implements OnMapReadyCa
                     Utils.errorResponse(GisWisataActivity.this, error);
                 }
             });;
-            if (requestQueue == null) {
-                requestQueue = Volley.newRequestQueue(this);
-            }
             stringRequest.setTag("datalistplace");
             stringRequest.setRetryPolicy(Utils.getRetryPolicy());
             requestQueue.add(stringRequest);
@@ -1167,9 +1134,6 @@ public class GisWisataActivity extends AppCompatActivity implements OnMapReadyCa
                     Utils.errorResponse(GisWisataActivity.this, error);
                 }
             });;
-            if (requestQueue == null) {
-                requestQueue = Volley.newRequestQueue(this);
-            }
             stringRequest.setTag("datalistplace");
             stringRequest.setRetryPolicy(Utils.getRetryPolicy());
             requestQueue.add(stringRequest);
@@ -1214,9 +1178,6 @@ public class GisWisataActivity extends AppCompatActivity implements OnMapReadyCa
                     Utils.errorResponse(GisWisataActivity.this, error);
                 }
             });;
-            if (requestQueue == null) {
-                requestQueue = Volley.newRequestQueue(this);
-            }
             stringRequest.setTag("datalistplace");
             stringRequest.setRetryPolicy(Utils.getRetryPolicy());
             requestQueue.add(stringRequest);
@@ -1262,9 +1223,6 @@ public class GisWisataActivity extends AppCompatActivity implements OnMapReadyCa
                     Utils.errorResponse(GisWisataActivity.this, error);
                 }
             });;
-            if (requestQueue == null) {
-                requestQueue = Volley.newRequestQueue(this);
-            }
             stringRequest.setTag("datalistplace");
             stringRequest.setRetryPolicy(Utils.getRetryPolicy());
             requestQueue.add(stringRequest);
@@ -1310,9 +1268,6 @@ public class GisWisataActivity extends AppCompatActivity implements OnMapReadyCa
                     Utils.errorResponse(GisWisataActivity.this, error);
                 }
             });;
-            if (requestQueue == null) {
-                requestQueue = Volley.newRequestQueue(this);
-            }
             stringRequest.setTag("datalistplace");
             stringRequest.setRetryPolicy(Utils.getRetryPolicy());
             requestQueue.add(stringRequest);
@@ -1358,9 +1313,6 @@ public class GisWisataActivity extends AppCompatActivity implements OnMapReadyCa
                     Utils.errorResponse(GisWisataActivity.this, error);
                 }
             });;
-            if (requestQueue == null) {
-                requestQueue = Volley.newRequestQueue(this);
-            }
             stringRequest.setTag("datalistplace");
             stringRequest.setRetryPolicy(Utils.getRetryPolicy());
             requestQueue.add(stringRequest);
@@ -1388,9 +1340,7 @@ public class GisWisataActivity extends AppCompatActivity implements OnMapReadyCa
 
     @Override
     protected void onDestroy() {
-        if (requestQueue != null) {
-            requestQueue.stop();
-        }
+        requestQueue.stop();
         super.onDestroy();
     }
 
