@@ -342,9 +342,12 @@ public class FragmentMapsPerhentian extends Fragment implements OnMapReadyCallba
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The answer must not reach a view that is gone; the next view starts a new queue.
-        requestQueue.cancelAll(Service.TAG_MARKER_PERHENTIAN);
-        requestQueue.stop();
-        requestQueue = null;
+        // The answer must not reach a view that is gone; the next view starts a new queue. A view
+        // left before its map was ready has sent no request and has no queue.
+        if (requestQueue != null) {
+            requestQueue.cancelAll(Service.TAG_MARKER_PERHENTIAN);
+            requestQueue.stop();
+            requestQueue = null;
+        }
     }
 }

@@ -114,6 +114,12 @@ public class ETransportStopsTest {
         assertEquals("Halte Cikokol", text(window, R.id.title_info));
         assertEquals("78 M", text(window, R.id.tv_jarak));
         assertEquals("Lokasi Anda", text(map[0].performMarkerClick(myLocation), R.id.title_info));
+
+        // A map tab left before its map is ready closes without a request.
+        FragmentMapsPerhentian early = new FragmentMapsPerhentian();
+        stops.getSupportFragmentManager().beginTransaction().add(early, null).commitNow();
+        stops.getSupportFragmentManager().beginTransaction().remove(early).commitNow();
+        Wait.aSecond();
     }
 
     @Test

@@ -21,6 +21,11 @@ public class SupportMapFragment extends Fragment {
     }
 
     public void getMapAsync(OnMapReadyCallback callback) {
-        mapView.getMapAsync(callback);
+        // As with the real one, a fragment whose view is gone hands its map to no one.
+        mapView.getMapAsync(map -> {
+            if (getView() != null) {
+                callback.onMapReady(map);
+            }
+        });
     }
 }
