@@ -40,29 +40,29 @@ public class AdapterListImageWisata extends RecyclerView.Adapter<AdapterListImag
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        CListImageWisata event = items.get(position);
+        CListImageWisata image = items.get(position);
         // Image path is ASSETS_IMAGE_WISATA + tour id + "/" + file name; for tour id 7 and file
         // a.jpg the suffix is "7/a.jpg".
-        final String imageUrl = API.ASSETS_IMAGE_WISATA + event.getTour_id() + "/" + event.getImage();
+        final String imageUrl = API.ASSETS_IMAGE_WISATA + image.getTour_id() + "/" + image.getImage();
         // Clearing the bitmap first keeps a recycled holder from showing the previous row's photo
         // while the new one loads.
-        holder.txtImage.setImageBitmap(null);
+        holder.imgFoto.setImageBitmap(null);
         // Cancels any load still pending for this recycled view so a slow earlier request cannot
         // land on the wrong row.
-        Picasso.with(holder.txtImage.getContext()).cancelRequest(holder.txtImage);
-        Picasso.with(holder.txtImage.getContext())
+        Picasso.with(holder.imgFoto.getContext()).cancelRequest(holder.imgFoto);
+        Picasso.with(holder.imgFoto.getContext())
                 .load(imageUrl)
-                .into(holder.txtImage);
-        holder.txtImage.setOnClickListener(new View.OnClickListener() {
+                .into(holder.imgFoto);
+        holder.imgFoto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // A new dialog is built on every tap, using the adapter's context rather than the
                 // view's.
-                Dialog builder = new Dialog(context);
-                builder.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                builder.setContentView(R.layout.dialog_image_wisata);
-                builder.setCancelable(true);
-                TouchImageView logo2 = builder.findViewById(R.id.imgZoom);
+                Dialog dialog = new Dialog(context);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                dialog.setContentView(R.layout.dialog_image_wisata);
+                dialog.setCancelable(true);
+                TouchImageView imgZoom = dialog.findViewById(R.id.imgZoom);
 
                 try {
                     Picasso.with(context)
@@ -70,20 +70,20 @@ public class AdapterListImageWisata extends RecyclerView.Adapter<AdapterListImag
                             .placeholder(R.drawable.ic_def_image)
                             .error(R.drawable.ic_err_image)
                             .memoryPolicy(MemoryPolicy.NO_CACHE)
-                            .into(logo2);
+                            .into(imgZoom);
                 }catch (Exception e){
                     Picasso.with(context)
                             .load("#")
                             .placeholder(R.drawable.ic_def_image)
                             .error(R.drawable.ic_err_image)
                             .memoryPolicy(MemoryPolicy.NO_CACHE)
-                            .into(logo2);
+                            .into(imgZoom);
                 }
-                builder.show();
+                dialog.show();
             }
         });
         // The tag lets other code read back the bound item from the row view.
-        holder.itemView.setTag(event);
+        holder.itemView.setTag(image);
 
 
     }
@@ -97,11 +97,11 @@ public class AdapterListImageWisata extends RecyclerView.Adapter<AdapterListImag
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
         public RelativeLayout relativeLayout;
-        public ImageView txtImage;
+        public ImageView imgFoto;
         public ViewHolder(View itemView) {
             super(itemView);
             relativeLayout = itemView.findViewById(R.id.relLayout_image_detail_wisata);
-            txtImage = itemView.findViewById(R.id.imgAllFotoDetailWisata);
+            imgFoto = itemView.findViewById(R.id.imgAllFotoDetailWisata);
         }
     }
 }

@@ -39,30 +39,30 @@ public class AdapterListMenu extends RecyclerView.Adapter<AdapterListMenu.ViewHo
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        final CMenuEtourism event = items.get(position);
+        final CMenuEtourism menu = items.get(position);
         // Icon URL is ASSET_ICON_MENU followed by the icon file name from the item.
-        final String image_menu = API.ASSET_ICON_MENU + event.getIcons();
+        final String image_menu = API.ASSET_ICON_MENU + menu.getIcons();
 
-        holder.txtMenuName.setText(event.getMenuname());
+        holder.txtMenuName.setText(menu.getMenuname());
         // Cancels a pending icon load left over from the row this holder showed before being
         // recycled.
-        Picasso.with(holder.txtImage.getContext()).cancelRequest(holder.txtImage);
+        Picasso.with(holder.imgIcon.getContext()).cancelRequest(holder.imgIcon);
         try {
-            Picasso.with(holder.txtImage.getContext())
+            Picasso.with(holder.imgIcon.getContext())
                     .load(image_menu)
-                    .into(holder.txtImage);
+                    .into(holder.imgIcon);
         } catch (Exception e){
-            Picasso.with(holder.txtImage.getContext())
+            Picasso.with(holder.imgIcon.getContext())
                     .load("#")
-                    .into(holder.txtImage);
+                    .into(holder.imgIcon);
         }
         // Ids are compared as strings, so "0" matches but a numeric 0 or " 0" would fall to the
         // default branch.
-        switch (event.getId()){
+        switch (menu.getId()){
             case "0":
                 // The listener is replaced on every bind, so a recycled holder never keeps the
                 // previous item's action.
-                holder.linearLayout.setOnClickListener(new View.OnClickListener() {
+                holder.relativeLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // Id "0" opens the bus screen and passes no extras.
@@ -72,28 +72,28 @@ public class AdapterListMenu extends RecyclerView.Adapter<AdapterListMenu.ViewHo
                 });
                 break;
             case "1":
-                holder.linearLayout.setOnClickListener(new View.OnClickListener() {
+                holder.relativeLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(context, ActivityMainWisata.class);
                         // The target screen reads "id", "titles", "category" and "urlnya"; these
                         // keys must match what it reads.
-                        intent.putExtra("id",event.getId());
-                        intent.putExtra("titles",event.getMenuname());
-                        intent.putExtra("category",event.getCategory());
+                        intent.putExtra("id",menu.getId());
+                        intent.putExtra("titles",menu.getMenuname());
+                        intent.putExtra("category",menu.getCategory());
                         intent.putExtra("urlnya",API.URL_LIST_ALL_WISATA);
                         context.startActivity(intent);
                     }
                 });
                 break;
             case "2":
-                holder.linearLayout.setOnClickListener(new View.OnClickListener() {
+                holder.relativeLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(context, ActivityMainKuliner.class);
-                        intent.putExtra("id",event.getId());
-                        intent.putExtra("titles",event.getMenuname());
-                        intent.putExtra("category",event.getCategory());
+                        intent.putExtra("id",menu.getId());
+                        intent.putExtra("titles",menu.getMenuname());
+                        intent.putExtra("category",menu.getCategory());
                         // The category number is appended to the base URL, giving
                         // URL_WISATA_BY_CATEGORY + "2".
                         intent.putExtra("urlnya",API.URL_WISATA_BY_CATEGORY + "2");
@@ -102,13 +102,13 @@ public class AdapterListMenu extends RecyclerView.Adapter<AdapterListMenu.ViewHo
                 });
                 break;
             case "3":
-                holder.linearLayout.setOnClickListener(new View.OnClickListener() {
+                holder.relativeLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(context, ActivityMainHiburan.class);
-                        intent.putExtra("id",event.getId());
-                        intent.putExtra("titles",event.getMenuname());
-                        intent.putExtra("category",event.getCategory());
+                        intent.putExtra("id",menu.getId());
+                        intent.putExtra("titles",menu.getMenuname());
+                        intent.putExtra("category",menu.getCategory());
                         intent.putExtra("urlnya",API.URL_WISATA_BY_CATEGORY + "3");
                         context.startActivity(intent);
                     }
@@ -117,22 +117,22 @@ public class AdapterListMenu extends RecyclerView.Adapter<AdapterListMenu.ViewHo
             // Any id other than "0" to "3" opens the nearby-places list, with " Sekitar Anda"
             // appended to the title.
             default:
-                holder.linearLayout.setOnClickListener(new View.OnClickListener() {
+                holder.relativeLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(context, ActivityListPlace.class);
-                        intent.putExtra("id",event.getId());
+                        intent.putExtra("id",menu.getId());
                         // This branch passes the category under "tipe", not "category" as the
                         // other branches do.
-                        intent.putExtra("tipe",event.getCategory());
-                        intent.putExtra("titles", event.getMenuname()+" Sekitar Anda");
+                        intent.putExtra("tipe",menu.getCategory());
+                        intent.putExtra("titles", menu.getMenuname()+" Sekitar Anda");
                         intent.putExtra("urlnya",API.URL_WISATA_BY_CATEGORY + "3");
                         context.startActivity(intent);
                     }
                 });
                 break;
         }
-        holder.itemView.setTag(event);
+        holder.itemView.setTag(menu);
     }
 
     @NonNull
@@ -144,17 +144,17 @@ public class AdapterListMenu extends RecyclerView.Adapter<AdapterListMenu.ViewHo
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
         public TextView txtMenuName;
-        public ImageView txtImage;
-        public RelativeLayout linearLayout;
+        public ImageView imgIcon;
+        public RelativeLayout relativeLayout;
         /**
          * rating is declared but never assigned in the constructor, so it stays null.
          */
         public RatingBar rating;
         public ViewHolder(View itemView) {
             super(itemView);
-            linearLayout = itemView.findViewById(R.id.btnMenuEtourism);
+            relativeLayout = itemView.findViewById(R.id.btnMenuEtourism);
             txtMenuName = itemView.findViewById(R.id.txt_title_menu_etourim);
-            txtImage = itemView.findViewById(R.id.icon_menu_etourism);
+            imgIcon = itemView.findViewById(R.id.icon_menu_etourism);
         }
     }
 }

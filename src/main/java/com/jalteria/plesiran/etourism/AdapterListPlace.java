@@ -78,42 +78,39 @@ public class AdapterListPlace extends RecyclerView.Adapter<AdapterListPlace.View
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
-        final CPlace event = items.get(position);
-        // The rating is turned into a string and parsed back into a float for the RatingBar.
-        String default_rating = ""+event.getRating();
-        String default_icon = event.getIcon();
-        float myvar = (float) event.getDistance();
+        final CPlace place = items.get(position);
+        String icon = place.getIcon();
         // Distance is in metres shown as km; 2500 becomes 2.5 and is shown as "2.5 Km".
-        float myvars = (float) myvar/1000;
+        float distance = place.getDistance()/1000;
 
-        holder.idPlace.setText(event.getId());
-        holder.txtTitile.setText(event.getName());
-        holder.txtVicinity.setText(event.getVicinity());
+        holder.idPlace.setText(place.getId());
+        holder.txtTitle.setText(place.getName());
+        holder.txtVicinity.setText(place.getVicinity());
         // The cast assumes the RatingBar's progress drawable is a LayerDrawable with at least
         // three layers. Layer 2 holds the filled stars, tinted yellow here.
         LayerDrawable stars = (LayerDrawable) holder.rating.getProgressDrawable();
         stars.getDrawable(2).setColorFilter(Color.YELLOW, PorterDuff.Mode.SRC_ATOP);
-        holder.rating.setRating(Float.parseFloat(default_rating));
+        holder.rating.setRating((float) place.getRating());
         // Lat, lng, reference, size and type go into hidden text views so the click handler can
         // read them back.
-        holder.txtLat.setText(String.valueOf(event.getLat()));
-        holder.txtLng.setText(String.valueOf(event.getLng()));
-        holder.txtRef.setText(event.getPhotoreference());
-        holder.txtWidth.setText(event.getWidth());
-        holder.txtHeight.setText(event.getHeight());
-        holder.txtTypes.setText(event.getReference());
-        holder.txtDistance.setText(myvars+" Km");
+        holder.txtLat.setText(String.valueOf(place.getLat()));
+        holder.txtLng.setText(String.valueOf(place.getLng()));
+        holder.txtRef.setText(place.getPhotoreference());
+        holder.txtWidth.setText(place.getWidth());
+        holder.txtHeight.setText(place.getHeight());
+        holder.txtTypes.setText(place.getReference());
+        holder.txtDistance.setText(distance+" Km");
 
         // Cancels any icon load still pending from this holder's previous row.
-        Picasso.with(holder.txtFile.getContext()).cancelRequest(holder.txtFile);
+        Picasso.with(holder.imgIcon.getContext()).cancelRequest(holder.imgIcon);
         try {
-            Picasso.with(holder.txtFile.getContext())
-                    .load(default_icon)
-                    .into(holder.txtFile);
+            Picasso.with(holder.imgIcon.getContext())
+                    .load(icon)
+                    .into(holder.imgIcon);
         } catch (Exception e){
-            Picasso.with(holder.txtFile.getContext())
+            Picasso.with(holder.imgIcon.getContext())
                     .load("#")
-                    .into(holder.txtFile);
+                    .into(holder.imgIcon);
         }
         holder.relativeLayout.setOnClickListener(new View.OnClickListener() {
 
@@ -123,7 +120,7 @@ public class AdapterListPlace extends RecyclerView.Adapter<AdapterListPlace.View
                 // Extras are read from the holder's views at click time, so they reflect whatever
                 // item the holder shows when tapped.
                 intent.putExtra("tipee", holder.txtTypes.getText().toString());
-                intent.putExtra("title", holder.txtTitile.getText().toString());
+                intent.putExtra("title", holder.txtTitle.getText().toString());
                 intent.putExtra("address", holder.txtVicinity.getText().toString());
                 intent.putExtra("lat", holder.txtLat.getText().toString());
                 intent.putExtra("lng", holder.txtLng.getText().toString());
@@ -131,13 +128,13 @@ public class AdapterListPlace extends RecyclerView.Adapter<AdapterListPlace.View
                 intent.putExtra("ref", holder.txtRef.getText().toString());
                 intent.putExtra("width", holder.txtWidth.getText().toString());
                 intent.putExtra("height",holder.txtHeight.getText().toString());
-                // default_icon is captured at bind time, unlike the other extras.
-                intent.putExtra("foto",default_icon);
+                // icon is captured at bind time, unlike the other extras.
+                intent.putExtra("foto",icon);
                 context.startActivity(intent);
             }
         });
 
-        holder.itemView.setTag(event);
+        holder.itemView.setTag(place);
     }
 
     @NonNull
@@ -149,8 +146,8 @@ public class AdapterListPlace extends RecyclerView.Adapter<AdapterListPlace.View
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
         public RelativeLayout relativeLayout;
-        public ImageView txtFile;
-        public TextView txtTitile;
+        public ImageView imgIcon;
+        public TextView txtTitle;
         public TextView txtVicinity;
         public TextView txtDistance;
         public TextView txtLat;
@@ -165,8 +162,8 @@ public class AdapterListPlace extends RecyclerView.Adapter<AdapterListPlace.View
         public ViewHolder(View itemView) {
             super(itemView);
             relativeLayout = itemView.findViewById(R.id.rell_layplace);
-            txtFile = itemView.findViewById(R.id.img_icon_place);
-            txtTitile = itemView.findViewById(R.id.tv_name_location);
+            imgIcon = itemView.findViewById(R.id.img_icon_place);
+            txtTitle = itemView.findViewById(R.id.tv_name_location);
             txtVicinity = itemView.findViewById(R.id.txtVicinity);
             txtDistance = itemView.findViewById(R.id.tv_distance);
             txtLat = itemView.findViewById(R.id.txtLatitudePlace);

@@ -36,20 +36,20 @@ public class AdapterListReviewWisata extends RecyclerView.Adapter<AdapterListRev
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        final CListReview event = items.get(position);
-        final String rate = event.getRating();
+        final CListReview review = items.get(position);
+        final String rate = review.getRating();
         final float rating;
         // The server may send the literal text "null"; that is shown as 0 stars. A real null
         // rating would throw here.
         if(rate.equals("null")){
-            rating = Float.parseFloat("0");
+            rating = 0;
         }else {
             // A rating string that is not numeric throws NumberFormatException and breaks the
             // bind.
             rating = Float.parseFloat(rate);
         }
-        holder.namas.setText(event.getNama());
-        holder.review.setText(event.getReview());
+        holder.nama.setText(review.getNama());
+        holder.review.setText(review.getReview());
 
         // Assumes a LayerDrawable with at least three layers; layer 2, the filled stars, is tinted
         // yellow.
@@ -57,7 +57,7 @@ public class AdapterListReviewWisata extends RecyclerView.Adapter<AdapterListRev
         stars.getDrawable(2).setColorFilter(Color.YELLOW, PorterDuff.Mode.SRC_ATOP);
         holder.rate.setRating(rating);
 
-        holder.itemView.setTag(event);
+        holder.itemView.setTag(review);
     }
 
     @NonNull
@@ -68,13 +68,13 @@ public class AdapterListReviewWisata extends RecyclerView.Adapter<AdapterListRev
     }
     public static class ViewHolder extends RecyclerView.ViewHolder {
         public RelativeLayout relativeLayout;
-        public TextView namas;
+        public TextView nama;
         public TextView review;
         public RatingBar rate;
         public ViewHolder(View itemView) {
             super(itemView);
             relativeLayout = itemView.findViewById(R.id.relLayout_review_detail_wisata);
-            namas = itemView.findViewById(R.id.txNameReview);
+            nama = itemView.findViewById(R.id.txNameReview);
             review = itemView.findViewById(R.id.txtIsiReview);
             rate = itemView.findViewById(R.id.ratingDetail);
         }

@@ -43,48 +43,47 @@ public class AdapterListWisata extends RecyclerView.Adapter<AdapterListWisata.Vi
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        final CListWisata event = items.get(position);
+        final CListWisata wisata = items.get(position);
         // Photo path is ASSETS_IMAGE_WISATA + spot id + "/" + image name, the same layout the
         // image adapter uses with tour id.
-        final String default_image = API.ASSETS_IMAGE_WISATA + event.getId()+"/"+event.getImage();
-        final String default_rating = event.getRating();
-        float myvar = (float) event.getDistance();
+        final String foto = API.ASSETS_IMAGE_WISATA + wisata.getId()+"/"+wisata.getImage();
+        final String rate = wisata.getRating();
         // Distance is converted from metres to km, so 1250 is shown as "1.25 Km".
-        float myvars = (float) myvar/1000;
+        float distance = wisata.getDistance()/1000;
         float rating;
 
         // The literal text "null" from the server means no rating and is shown as 0. Other
         // non-numeric text throws.
-        if(default_rating.equals("null")){
-            rating = Float.parseFloat("0");
+        if(rate.equals("null")){
+            rating = 0;
         }else {
-            rating = Float.parseFloat(default_rating);
+            rating = Float.parseFloat(rate);
         }
 
         // Id, coordinates and sub-category are put into text views so the click handler can read
         // them back as extras.
-        holder.txtId.setText(event.getId());
-        holder.txtTitile.setText(event.getTitle());
-        holder.txtAddress.setText(event.getAddress());
-        holder.txtLat.setText(event.getLat());
-        holder.txtLng.setText(event.getLng());
-        holder.idsub.setText(event.getCategory_id());
+        holder.txtId.setText(wisata.getId());
+        holder.txtTitle.setText(wisata.getTitle());
+        holder.txtAddress.setText(wisata.getAddress());
+        holder.txtLat.setText(wisata.getLat());
+        holder.txtLng.setText(wisata.getLng());
+        holder.idsub.setText(wisata.getSubcategory_id());
         LayerDrawable stars = (LayerDrawable) holder.rating.getProgressDrawable();
         stars.getDrawable(2).setColorFilter(Color.YELLOW, PorterDuff.Mode.SRC_ATOP);
         holder.rating.setRating(rating);
-        holder.distance.setText(myvars+" Km");
+        holder.distance.setText(distance+" Km");
 
         // Blanking the image avoids showing the previous row's photo until the new one loads.
-        holder.txtFile.setImageBitmap(null);
-        Picasso.with(holder.txtFile.getContext()).cancelRequest(holder.txtFile);
+        holder.imgFoto.setImageBitmap(null);
+        Picasso.with(holder.imgFoto.getContext()).cancelRequest(holder.imgFoto);
         try {
-            Picasso.with(holder.txtFile.getContext())
-                    .load(default_image)
-                    .into(holder.txtFile);
+            Picasso.with(holder.imgFoto.getContext())
+                    .load(foto)
+                    .into(holder.imgFoto);
         } catch (Exception e){
-            Picasso.with(holder.txtFile.getContext())
+            Picasso.with(holder.imgFoto.getContext())
                     .load("#")
-                    .into(holder.txtFile);
+                    .into(holder.imgFoto);
         }
         holder.relativeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -93,17 +92,17 @@ public class AdapterListWisata extends RecyclerView.Adapter<AdapterListWisata.Vi
                 // Extra keys "id", "title", "address", "lat", "lng", "idsub" and "foto" must match
                 // those read by ActivityWisataDetail.
                 intent.putExtra("id", holder.txtId.getText().toString());
-                intent.putExtra("title", holder.txtTitile.getText().toString());
+                intent.putExtra("title", holder.txtTitle.getText().toString());
                 intent.putExtra("address", holder.txtAddress.getText().toString());
                 intent.putExtra("lat", holder.txtLat.getText().toString());
                 intent.putExtra("lng", holder.txtLng.getText().toString());
                 intent.putExtra("idsub", holder.idsub.getText().toString());
-                intent.putExtra("foto", default_image);
+                intent.putExtra("foto", foto);
                 context.startActivity(intent);
             }
         });
 
-        holder.itemView.setTag(event);
+        holder.itemView.setTag(wisata);
     }
 
     @NonNull
@@ -115,8 +114,8 @@ public class AdapterListWisata extends RecyclerView.Adapter<AdapterListWisata.Vi
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
         public RelativeLayout relativeLayout;
-        public ImageView txtFile;
-        public TextView txtTitile;
+        public ImageView imgFoto;
+        public TextView txtTitle;
         public TextView txtId;
         public TextView txtAddress;
         public TextView txtLat;
@@ -129,8 +128,8 @@ public class AdapterListWisata extends RecyclerView.Adapter<AdapterListWisata.Vi
         public ViewHolder(View itemView) {
             super(itemView);
             relativeLayout = itemView.findViewById(R.id.relLayout_item_wisata);
-            txtFile = itemView.findViewById(R.id.imgListWisata);
-            txtTitile = itemView.findViewById(R.id.txtTitle);
+            imgFoto = itemView.findViewById(R.id.imgListWisata);
+            txtTitle = itemView.findViewById(R.id.txtTitle);
             txtId = itemView.findViewById(R.id.txtIdWisata);
             txtAddress = itemView.findViewById(R.id.txtAddress);
             txtLat = itemView.findViewById(R.id.txtLatDetailWisata);

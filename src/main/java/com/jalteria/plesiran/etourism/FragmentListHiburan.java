@@ -2,6 +2,7 @@ package com.jalteria.plesiran.etourism;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.LayerDrawable;
 import android.location.Location;
@@ -254,40 +255,40 @@ public class FragmentListHiburan extends Fragment {
             // An absent rating reaches this point as the text "null" (getString turns JSON null
             // into "null") and is shown as 0 stars. Any other text that is not a number makes
             // parseFloat throw.
-            String rate2 = itemWisata.getRating().toString();
+            String ratingText = itemWisata.getRating();
             // The float division keeps the fraction, so 1235 m is shown as 1.235 Km.
             float distance = itemWisata.getDistance() / 1000; // meter ke kilometer
-            if (rate2.equals("null")) {
-                rate = Float.valueOf("0");
+            if (ratingText.equals("null")) {
+                rate = 0f;
             } else {
-                rate = Float.parseFloat(rate2);
+                rate = Float.parseFloat(ratingText);
             }
             holder.txtId.setText(itemWisata.getId());
-            holder.txtTitile.setText(itemWisata.getTitle());
+            holder.txtTitle.setText(itemWisata.getTitle());
             holder.txtAddress.setText(itemWisata.getAddress());
             holder.txtLat.setText(itemWisata.getLat());
             holder.txtLng.setText(itemWisata.getLng());
-            holder.idsub.setText(itemWisata.getCategory_id());
+            holder.idsub.setText(itemWisata.getSubcategory_id());
 
             LayerDrawable stars = (LayerDrawable) holder.rating.getProgressDrawable();
             // Layer 2 of the RatingBar drawable is the filled-star layer, and it is tinted yellow
             // here. This cast only holds while the bar's progress drawable is a LayerDrawable.
-            stars.getDrawable(2).setColorFilter(0xFFFFFF00, PorterDuff.Mode.SRC_ATOP);
+            stars.getDrawable(2).setColorFilter(Color.YELLOW, PorterDuff.Mode.SRC_ATOP);
             holder.rating.setRating(rate);
 
             holder.distance.setText(distance + " Km");
 
-            holder.txtFile.setImageBitmap(null);
+            holder.imgFoto.setImageBitmap(null);
 
             //Picasso apabla abmil gambar sebelumnya acc
-            Picasso.with(holder.txtFile.getContext()).cancelRequest(holder.txtFile);
+            Picasso.with(holder.imgFoto.getContext()).cancelRequest(holder.imgFoto);
 
             try {
                 //Picasso
-                Picasso.with(holder.txtFile.getContext()).load(image).into(holder.txtFile);
+                Picasso.with(holder.imgFoto.getContext()).load(image).into(holder.imgFoto);
             } catch (Exception ex) {
                 // The fallback loads "#", which is not an image, so the view stays empty.
-                Picasso.with(holder.txtFile.getContext()).load("#").into(holder.txtFile);
+                Picasso.with(holder.imgFoto.getContext()).load("#").into(holder.imgFoto);
             }
 
             holder.relativeLayout.setOnClickListener(new View.OnClickListener() {
@@ -298,7 +299,7 @@ public class FragmentListHiburan extends Fragment {
                     // these values.
                     Intent intent = new Intent(context, ActivityWisataDetail.class);
                     intent.putExtra("id", holder.txtId.getText().toString());
-                    intent.putExtra("title", holder.txtTitile.getText().toString());
+                    intent.putExtra("title", holder.txtTitle.getText().toString());
                     intent.putExtra("address", holder.txtAddress.getText().toString());
                     intent.putExtra("lat", holder.txtLat.getText().toString());
                     intent.putExtra("lng", holder.txtLng.getText().toString());
@@ -320,9 +321,9 @@ public class FragmentListHiburan extends Fragment {
         //parts and their view
         class ViewHolder extends RecyclerView.ViewHolder {
             public RelativeLayout relativeLayout;
-            public TextView txtTitile;
+            public TextView txtTitle;
             public TextView txtId;
-            public ImageView txtFile;
+            public ImageView imgFoto;
             public TextView txtAddress;
             public TextView txtLat;
             public TextView txtLng;
@@ -335,8 +336,8 @@ public class FragmentListHiburan extends Fragment {
                 //relative layout
                 relativeLayout = (RelativeLayout) itemView.findViewById(R.id.relLayout_item_wisata);
                 //end relative layout
-                txtFile = (ImageView) itemView.findViewById(R.id.imgListWisata);
-                txtTitile = (TextView) itemView.findViewById(R.id.txtTitle);
+                imgFoto = (ImageView) itemView.findViewById(R.id.imgListWisata);
+                txtTitle = (TextView) itemView.findViewById(R.id.txtTitle);
                 txtId = (TextView) itemView.findViewById(R.id.txtIdWisata);
                 txtAddress = (TextView) itemView.findViewById(R.id.txtAddress);
                 txtLat = (TextView) itemView.findViewById(R.id.txtLatDetailWisata);
@@ -354,16 +355,16 @@ public class FragmentListHiburan extends Fragment {
             return new Filter() {
                 @Override
                 protected FilterResults performFiltering(CharSequence charSequence) {
-                    String CharacterString = charSequence.toString();
+                    String charString = charSequence.toString();
                     ArrayList<CListWisata> filtered;
-                    if (CharacterString.isEmpty()) {
+                    if (charString.isEmpty()) {
                         // The shared list is left alone on the filter's background thread; only
                         // publishResults, on the UI thread, swaps it in before notifying.
                         filtered = items;
                     } else {
                         ArrayList<CListWisata> filteredList = new ArrayList<>();
                         for (CListWisata model : items) {
-                            if (model.getTitle().toLowerCase().contains(CharacterString.toLowerCase())) {
+                            if (model.getTitle().toLowerCase().contains(charString.toLowerCase())) {
                                 filteredList.add(model);
                             }
                         }

@@ -2,6 +2,7 @@ package com.jalteria.plesiran.etourism;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.LayerDrawable;
 import android.location.Location;
@@ -287,43 +288,43 @@ public class FragmentListKuliner extends Fragment {
 
             // The rating arrives as a JSON string. A JSON null value comes back from getString as
             // the text "null", and the check below maps that to 0.
-            String Rating = cListWisata.getRating().toString();
+            String ratingText = cListWisata.getRating();
 
             // Converts metres to kilometres. This is float division, so 1500 becomes 1.5, shown as
             // "1.5 Km".
             float jarak = cListWisata.getDistance() / 1000;
 
-            if (Rating.equals("null")) {
-                rate = Float.valueOf("0");
+            if (ratingText.equals("null")) {
+                rate = 0f;
             } else {
-                rate = Float.parseFloat(Rating);
+                rate = Float.parseFloat(ratingText);
             }
 
             holder.txtId.setText(cListWisata.getId());
-            holder.txtTitile.setText(cListWisata.getTitle());
+            holder.txtTitle.setText(cListWisata.getTitle());
             holder.txtAddress.setText(cListWisata.getAddress());
             holder.txtLat.setText(cListWisata.getLat());
             holder.txtLng.setText(cListWisata.getLng());
-            holder.idsub.setText(cListWisata.getCategory_id());
+            holder.idsub.setText(cListWisata.getSubcategory_id());
 
             LayerDrawable stars = (LayerDrawable) holder.rating.getProgressDrawable();
-            // Drawable layer 2 is tinted opaque yellow, 0xFFFFFF00. The cast assumes the rating
+            // Drawable layer 2 is tinted opaque yellow. The cast assumes the rating
             // bar's progress drawable is a LayerDrawable with at least three layers.
-            stars.getDrawable(2).setColorFilter(0xFFFFFF00, PorterDuff.Mode.SRC_ATOP);
+            stars.getDrawable(2).setColorFilter(Color.YELLOW, PorterDuff.Mode.SRC_ATOP);
 
             holder.rating.setRating(rate);
             holder.distance.setText(jarak + " " + "Km");
 
             // The view is cleared and any pending load is cancelled first. A recycled holder could
             // otherwise show, or later receive, the image of an earlier row.
-            holder.txtFile.setImageBitmap(null);
-            Picasso.with(holder.txtFile.getContext()).cancelRequest(holder.txtFile);
+            holder.imgFoto.setImageBitmap(null);
+            Picasso.with(holder.imgFoto.getContext()).cancelRequest(holder.imgFoto);
 
             try {
-                Picasso.with(holder.txtFile.getContext()).load(foto).into(holder.txtFile);
+                Picasso.with(holder.imgFoto.getContext()).load(foto).into(holder.imgFoto);
 
             } catch (Exception e) {
-                Picasso.with(holder.txtFile.getContext()).load("#").into(holder.txtFile);
+                Picasso.with(holder.imgFoto.getContext()).load("#").into(holder.imgFoto);
             }
 
             // The click reads its values back from the holder's TextViews, so the hidden id, lat,
@@ -333,7 +334,7 @@ public class FragmentListKuliner extends Fragment {
                 public void onClick(View view) {
                     Intent intent = new Intent(context, ActivityWisataDetail.class);
                     intent.putExtra("id", holder.txtId.getText().toString());
-                    intent.putExtra("title", holder.txtTitile.getText().toString());
+                    intent.putExtra("title", holder.txtTitle.getText().toString());
                     intent.putExtra("address", holder.txtAddress.getText().toString());
                     intent.putExtra("lat", holder.txtLat.getText().toString());
                     intent.putExtra("lng", holder.txtLng.getText().toString());
@@ -355,8 +356,8 @@ public class FragmentListKuliner extends Fragment {
         // Class untuk nge-hold View dari list_item_wisata.xml
         class ViewHolder extends RecyclerView.ViewHolder {
             public RelativeLayout relativeLayout;
-            public ImageView txtFile;
-            public TextView txtTitile;
+            public ImageView imgFoto;
+            public TextView txtTitle;
             public TextView txtId;
             public TextView txtAddress;
             public TextView txtLat;
@@ -368,8 +369,8 @@ public class FragmentListKuliner extends Fragment {
             public ViewHolder(View itemView) {
                 super(itemView);
                 relativeLayout = (RelativeLayout) itemView.findViewById(R.id.relLayout_item_wisata);
-                txtFile = (ImageView) itemView.findViewById(R.id.imgListWisata);
-                txtTitile = (TextView) itemView.findViewById(R.id.txtTitle);
+                imgFoto = (ImageView) itemView.findViewById(R.id.imgListWisata);
+                txtTitle = (TextView) itemView.findViewById(R.id.txtTitle);
                 txtId = (TextView) itemView.findViewById(R.id.txtIdWisata);
                 txtAddress = (TextView) itemView.findViewById(R.id.txtAddress);
                 txtLat = (TextView) itemView.findViewById(R.id.txtLatDetailWisata);

@@ -363,26 +363,26 @@ public class FragmentListWisata extends Fragment {
 
         @Override
         public void onBindViewHolder(ViewHolder holder, int position) {
-            final CListWisata items = arrCListWisataFiltered.get(position);
-            final String url_foto_wisata = API.ASSETS_IMAGE_WISATA + items.getId() + "/" + items.getImage();
-            final String rate_str = items.getRating().toString();
+            final CListWisata wisata = arrCListWisataFiltered.get(position);
+            final String url_foto_wisata = API.ASSETS_IMAGE_WISATA + wisata.getId() + "/" + wisata.getImage();
+            final String rate_str = wisata.getRating();
             // Converts meters to kilometers as a float, so 1235 m is shown as 1.235 Km.
-            float distance_float = items.getDistance() / 1000;
+            float distance_float = wisata.getDistance() / 1000;
 
             // The server may send the literal text "null" for a place without ratings, and that
             // shows as zero stars.
             if (rate_str.equals("null")){
-                rate = Float.valueOf("0");
+                rate = 0f;
             }else{
                 rate = Float.parseFloat(rate_str) ;
             }
 
-            holder.txtId.setText(items.getId());
-            holder.txtTitile.setText(items.getTitle());
-            holder.txtAddress.setText(items.getAddress());
-            holder.txtLat.setText(items.getLat());
-            holder.txtLng.setText(items.getLng());
-            holder.idsub.setText(items.getCategory_id());
+            holder.txtId.setText(wisata.getId());
+            holder.txtTitle.setText(wisata.getTitle());
+            holder.txtAddress.setText(wisata.getAddress());
+            holder.txtLat.setText(wisata.getLat());
+            holder.txtLng.setText(wisata.getLng());
+            holder.idsub.setText(wisata.getSubcategory_id());
 
             LayerDrawable stars = (LayerDrawable) holder.rating.getProgressDrawable();
             // Layer 2 of the RatingBar drawable is tinted yellow. This depends on the progress
@@ -393,42 +393,42 @@ public class FragmentListWisata extends Fragment {
             holder.distance.setText(distance_float + " Km");
 
             /** Set photo */
-            holder.txtFile.setImageBitmap(null);
-            Picasso.with(holder.txtFile.getContext()).cancelRequest(holder.txtFile);
+            holder.imgFoto.setImageBitmap(null);
+            Picasso.with(holder.imgFoto.getContext()).cancelRequest(holder.imgFoto);
             try {
-                Picasso.with(holder.txtFile.getContext())
+                Picasso.with(holder.imgFoto.getContext())
                         .load(url_foto_wisata)
-                        .into(holder.txtFile);
+                        .into(holder.imgFoto);
 
             } catch (Exception e) {
                 // If the load call itself throws, "#" is loaded as the image path.
-                Picasso.with(holder.txtFile.getContext())
+                Picasso.with(holder.imgFoto.getContext())
                         .load("#")
-                        .into(holder.txtFile);
+                        .into(holder.imgFoto);
             }
 
 
             holder.relativeLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent mInent = new Intent(context, ActivityWisataDetail.class);
+                    Intent intent = new Intent(context, ActivityWisataDetail.class);
                     // The extras are read back from the holder's views at click time. They stay
                     // correct because each bind rewrites those views before the listener is
                     // replaced.
-                    mInent.putExtra("id", holder.txtId.getText().toString());
-                    mInent.putExtra("title", holder.txtTitile.getText().toString());
-                    mInent.putExtra("address", holder.txtAddress.getText().toString());
-                    mInent.putExtra("lat", holder.txtLat.getText().toString());
-                    mInent.putExtra("lng", holder.txtLng.getText().toString());
-                    mInent.putExtra("idsub", holder.idsub.getText().toString());
-                    mInent.putExtra("foto", url_foto_wisata);
-                    context.startActivity(mInent);
+                    intent.putExtra("id", holder.txtId.getText().toString());
+                    intent.putExtra("title", holder.txtTitle.getText().toString());
+                    intent.putExtra("address", holder.txtAddress.getText().toString());
+                    intent.putExtra("lat", holder.txtLat.getText().toString());
+                    intent.putExtra("lng", holder.txtLng.getText().toString());
+                    intent.putExtra("idsub", holder.idsub.getText().toString());
+                    intent.putExtra("foto", url_foto_wisata);
+                    context.startActivity(intent);
                 }
             });
 
 
             /** Menyimpan item/object ke View untuk nanti digunakan kembali */
-            holder.itemView.setTag(items);
+            holder.itemView.setTag(wisata);
 
         }
 
@@ -441,8 +441,8 @@ public class FragmentListWisata extends Fragment {
 
         class ViewHolder extends RecyclerView.ViewHolder {
 
-            public TextView txtTitile, txtId, txtAddress, txtLat, txtLng, idsub;
-            public ImageView txtFile;
+            public TextView txtTitle, txtId, txtAddress, txtLat, txtLng, idsub;
+            public ImageView imgFoto;
             public RatingBar rating;
             public TextView distance;
             public RelativeLayout relativeLayout;
@@ -451,8 +451,8 @@ public class FragmentListWisata extends Fragment {
                 super(v);
 
                 relativeLayout = v.findViewById(R.id.relLayout_item_wisata);
-                txtFile = v.findViewById(R.id.imgListWisata);
-                txtTitile = v.findViewById(R.id.txtTitle);
+                imgFoto = v.findViewById(R.id.imgListWisata);
+                txtTitle = v.findViewById(R.id.txtTitle);
                 txtId = v.findViewById(R.id.txtIdWisata);
                 txtAddress = v.findViewById(R.id.txtAddress);
                 txtLat = v.findViewById(R.id.txtLatDetailWisata);

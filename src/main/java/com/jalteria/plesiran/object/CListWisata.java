@@ -8,7 +8,7 @@ public class CListWisata {
     private String lng;
     private String address;
     private String image;
-    private String category_id;
+    private String subcategory_id;
     private String rating;
     private float distance;
 
@@ -20,7 +20,7 @@ public class CListWisata {
         this.lng = lng;
         this.address = address;
         this.image = image;
-        this.category_id = subcategory_id;
+        this.subcategory_id = subcategory_id;
         this.rating = rating;
         this.distance = distance;
     }
@@ -49,8 +49,8 @@ public class CListWisata {
         return image;
     }
 
-    public String getCategory_id() {
-        return category_id;
+    public String getSubcategory_id() {
+        return subcategory_id;
     }
 
     public String getRating() {
