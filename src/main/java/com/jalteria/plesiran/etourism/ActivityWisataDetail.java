@@ -111,11 +111,11 @@ public class ActivityWisataDetail extends AppCompatActivity implements OnMapRead
     static LatLng destinationLocation;
 
     /** Recycler View */
-    private RecyclerView recyclerView, recyclerViews;
+    private RecyclerView recyclerViewImage, recyclerViewReview;
     private boolean isActivityActive = false;
 
     /** progress dialog*/
-    private ProgressDialog dialogx;
+    private ProgressDialog progressDialog;
 
     /** rating bar*/
     private float hasilAkhir;
@@ -300,11 +300,8 @@ public class ActivityWisataDetail extends AppCompatActivity implements OnMapRead
 
         // The image height is 65% of the screen width, and Picasso resizes to half of each side.
         // Example: a 1080 px wide screen gives 1080 x 702, which is resized to 540 x 351.
-        Double widthT=new Double (getResources().getDisplayMetrics().widthPixels);
-        Double heightT=new Double (widthT*(0.65));
-
-        int breadth = widthT.intValue();
-        int length = heightT.intValue();
+        int breadth = getResources().getDisplayMetrics().widthPixels;
+        int length = (int) (breadth * 0.65);
 
         Picasso.with(this).load(foto).resize(breadth/2,length/2).centerInside().into(imageView);
 
@@ -361,8 +358,8 @@ public class ActivityWisataDetail extends AppCompatActivity implements OnMapRead
 
         imgList = (ImageView) findViewById(R.id.imgAllFotoDetailWisata);
 
-        recyclerView = (RecyclerView) findViewById(R.id.rv_list_image_wisata);
-        recyclerViews = (RecyclerView) findViewById(R.id.rv_list_review_wisata);
+        recyclerViewImage = (RecyclerView) findViewById(R.id.rv_list_image_wisata);
+        recyclerViewReview = (RecyclerView) findViewById(R.id.rv_list_review_wisata);
 
         CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) findViewById(R.id.toolbar_layout_wisata);
         collapsingToolbarLayout.setTitle(title);
@@ -477,7 +474,7 @@ public class ActivityWisataDetail extends AppCompatActivity implements OnMapRead
 
                             // The toast is only shown while the activity is in the foreground,
                             // between onResume and onPause or onStop.
-                            if (isActivityActive != false) {
+                            if (isActivityActive) {
                                 Toast.makeText(ActivityWisataDetail.this, getResources().getString(R.string.toast_terjadi_kesalahan), Toast.LENGTH_SHORT).show();
                             }
                         }
@@ -487,7 +484,7 @@ public class ActivityWisataDetail extends AppCompatActivity implements OnMapRead
             @Override
             public void onErrorResponse(VolleyError error) {
 
-                if (isActivityActive != false) {
+                if (isActivityActive) {
                     Utils.errorResponse(ActivityWisataDetail.this, error);
                 }
             }
@@ -500,12 +497,12 @@ public class ActivityWisataDetail extends AppCompatActivity implements OnMapRead
         requestQueue.add(requestData);
 
         //request_2 ke server
-        StringRequest requestList = new StringRequest(Request.Method.GET, API.URL_WISATA_IMAGE_BY_ID+id,
+        StringRequest requestImage = new StringRequest(Request.Method.GET, API.URL_WISATA_IMAGE_BY_ID+id,
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String resp) {
 
-                        Log.d("Resonse image list", resp);
+                        Log.d("Response image list", resp);
                         try {
                             JSONObject json = new JSONObject(resp);
 
@@ -515,8 +512,8 @@ public class ActivityWisataDetail extends AppCompatActivity implements OnMapRead
                                 // The strip is kept hidden until a successful response arrives,
                                 // and then made visible.
                                 LinearLayoutManager mLayoutManager = new LinearLayoutManager(ActivityWisataDetail.this, LinearLayoutManager.HORIZONTAL, false);
-                                recyclerView.setLayoutManager(mLayoutManager);
-                                recyclerView.setVisibility(View.VISIBLE);
+                                recyclerViewImage.setLayoutManager(mLayoutManager);
+                                recyclerViewImage.setVisibility(View.VISIBLE);
 
                                 JSONArray jArray = json.getJSONArray("data");
                                 arrCListImageWisata = new ArrayList<>();
@@ -529,7 +526,7 @@ public class ActivityWisataDetail extends AppCompatActivity implements OnMapRead
                                     arrCListImageWisata.add(data);
                                 }
                                 AdapterListImageWisata adpList = new AdapterListImageWisata(ActivityWisataDetail.this, arrCListImageWisata);
-                                recyclerView.setAdapter(adpList);
+                                recyclerViewImage.setAdapter(adpList);
                             };
 
                         } catch (JSONException e) {
@@ -548,17 +545,17 @@ public class ActivityWisataDetail extends AppCompatActivity implements OnMapRead
             }
         });
 
-        requestList.setTag(API.TAG_WISATA_IMAGE_BY_ID);
-        requestList.setRetryPolicy(Utils.getRetryPolicy());
-        requestQueue.add(requestList);
+        requestImage.setTag(API.TAG_WISATA_IMAGE_BY_ID);
+        requestImage.setRetryPolicy(Utils.getRetryPolicy());
+        requestQueue.add(requestImage);
 
         //request_3 ke server
-        StringRequest requestLists = new StringRequest(Request.Method.GET, API.URL_WISATA_REVIEW_BY_ID +id,
+        StringRequest requestReview = new StringRequest(Request.Method.GET, API.URL_WISATA_REVIEW_BY_ID +id,
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String resp) {
 
-                        Log.d("Resonse image list", resp);
+                        Log.d("Response review list", resp);
                         try {
                             JSONObject json = new JSONObject(resp);
                             String success = json.getString("success");
@@ -566,8 +563,8 @@ public class ActivityWisataDetail extends AppCompatActivity implements OnMapRead
                             if (success.equals("true")){
 
                                 LinearLayoutManager mLayoutManager = new LinearLayoutManager(ActivityWisataDetail.this, LinearLayoutManager.HORIZONTAL, false);
-                                recyclerViews.setLayoutManager(mLayoutManager);
-                                recyclerViews.setVisibility(View.VISIBLE);
+                                recyclerViewReview.setLayoutManager(mLayoutManager);
+                                recyclerViewReview.setVisibility(View.VISIBLE);
 
                                 JSONArray jArray = json.getJSONArray("data");
                                 arrCListReview = new ArrayList<>();
@@ -584,7 +581,7 @@ public class ActivityWisataDetail extends AppCompatActivity implements OnMapRead
                                     arrCListReview.add(data);
                                 }
                                 AdapterListReviewWisata adpList = new AdapterListReviewWisata(ActivityWisataDetail.this, arrCListReview);
-                                recyclerViews.setAdapter(adpList);
+                                recyclerViewReview.setAdapter(adpList);
                             };
 
                         } catch (JSONException e) {
@@ -602,9 +599,9 @@ public class ActivityWisataDetail extends AppCompatActivity implements OnMapRead
         });
 
         // The review list is the request tagged API.TAG_WISATA, which onDestroy cancels.
-        requestLists.setTag(API.TAG_WISATA);
-        requestLists.setRetryPolicy(Utils.getRetryPolicy());
-        requestQueue.add(requestLists);
+        requestReview.setTag(API.TAG_WISATA);
+        requestReview.setRetryPolicy(Utils.getRetryPolicy());
+        requestQueue.add(requestReview);
 
         TextView btnAddreview = (TextView) findViewById(R.id.btnAddReviewWisata);
         btnAddreview.setOnClickListener(new View.OnClickListener() {
@@ -816,9 +813,10 @@ public class ActivityWisataDetail extends AppCompatActivity implements OnMapRead
                             @Override
                             public void onClick(DialogInterface dialogInterface, int whichButton) {
 
-                                // dialogx is an activity field. A second submit overwrites it, and
-                                // after that only the newer progress dialog can be dismissed.
-                                dialogx = ProgressDialog.show(ActivityWisataDetail.this, "Sedang Menyimpan Data", "Mohon Menunggu...", true);
+                                // progressDialog is an activity field. A second submit overwrites
+                                // it, and after that only the newer progress dialog can be
+                                // dismissed.
+                                progressDialog = ProgressDialog.show(ActivityWisataDetail.this, "Sedang Menyimpan Data", "Mohon Menunggu...", true);
 
 
                                 StringRequest stringRequest = new StringRequest(Request.Method.POST, API.URL_SAVE_REVIEW, new com.android.volley.Response.Listener<String>() {
@@ -831,23 +829,23 @@ public class ActivityWisataDetail extends AppCompatActivity implements OnMapRead
                                             String message = jsonObject.getString("success");
 
                                             if (message.equals("true")) {
-                                                if (ActivityWisataDetail.this.dialogx.isShowing()) {
-                                                    ActivityWisataDetail.this.dialogx.dismiss();
+                                                if (progressDialog.isShowing()) {
+                                                    progressDialog.dismiss();
                                                 }
                                                 Toast.makeText(ActivityWisataDetail.this, "Terima Kasih atas rating Anda..", Toast.LENGTH_SHORT).show();
                                             } else {
-                                                if (ActivityWisataDetail.this.dialogx.isShowing()) {
-                                                    ActivityWisataDetail.this.dialogx.dismiss();
+                                                if (progressDialog.isShowing()) {
+                                                    progressDialog.dismiss();
                                                 }
-                                                Toast.makeText(ActivityWisataDetail.this, jsonObject.getString("message").toString(), Toast.LENGTH_SHORT).show();
+                                                Toast.makeText(ActivityWisataDetail.this, jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
 
                                             }
                                         } catch (JSONException e) {
                                             e.printStackTrace();
                                             // An answer that does not parse closes the progress
                                             // dialog too, with the generic error.
-                                            if (dialogx.isShowing()) {
-                                                dialogx.dismiss();
+                                            if (progressDialog.isShowing()) {
+                                                progressDialog.dismiss();
                                             }
                                             Toast.makeText(ActivityWisataDetail.this, getResources().getString(R.string.toast_terjadi_kesalahan), Toast.LENGTH_SHORT).show();
                                         }
@@ -856,8 +854,8 @@ public class ActivityWisataDetail extends AppCompatActivity implements OnMapRead
                                     @Override
                                     public void onErrorResponse(VolleyError error) {
                                         VolleyLog.d(TAG, "Error: " + error.getMessage());
-                                        if (dialogx.isShowing()) {
-                                            dialogx.dismiss();
+                                        if (progressDialog.isShowing()) {
+                                            progressDialog.dismiss();
                                         }
                                         Utils.errorResponse(ActivityWisataDetail.this, error);
                                     }
