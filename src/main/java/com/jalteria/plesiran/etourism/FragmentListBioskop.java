@@ -220,12 +220,9 @@ public class FragmentListBioskop extends Fragment {
         // Without a location a toast is shown and currentLatLng comes from the stored position; the
         // request below still runs.
         if(myLocation.canGetLocation()){
-            // The longitude is read before the session is written. The latitude is read inline on
-            // the next line.
-            double longitude = myLocation.getLongitude();
             // Set latitude dan longitude user yang sedang online
             sessionLocation.setCurrentLatitude(String.valueOf(myLocation.getLatitude()));
-            sessionLocation.setCurrentLongitude(String.valueOf(longitude));
+            sessionLocation.setCurrentLongitude(String.valueOf(myLocation.getLongitude()));
         } else {
             Toast.makeText(getActivity(), "Koordinat lokasi anda tidak ditemukan", Toast.LENGTH_SHORT).show();
         }

@@ -81,8 +81,7 @@ public class FragmentListHiburan extends Fragment {
         l2.setLatitude(lat);
         l2.setLongitude(lng);
         float distance = l2.distanceTo(l1);
-        float roundUp = Math.abs(Math.round(distance));
-        return roundUp;
+        return Math.abs(Math.round(distance));
     }
 
     /**

@@ -220,10 +220,10 @@ public class FragmentListKafe extends Fragment {
         });
 
         ///////////////////////////////////////////// DAPATKAN LATLNG USER //////////////////////////////
-        SessionFused locationTracker = new SessionFused(getActivity());
+        SessionFused sessionFused = new SessionFused(getActivity());
         // The position comes from the values SessionFused keeps. They are turned into strings and
         // parsed back, so the stored values must print as decimal numbers.
-        userLatLng = new LatLng(Double.parseDouble(""+locationTracker.getCurrentLatitude()), Double.parseDouble(""+locationTracker.getCurrentLongitude()));
+        userLatLng = new LatLng(Double.parseDouble(""+sessionFused.getCurrentLatitude()), Double.parseDouble(""+sessionFused.getCurrentLongitude()));
         ///////////////////////////////////////////// AKHIR DAPATKAN LATLNG USER ////////////////////////
 
         getRequest();

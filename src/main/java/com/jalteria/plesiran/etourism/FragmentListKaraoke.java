@@ -220,11 +220,8 @@ public class FragmentListKaraoke extends Fragment {
         // When no fix is available the request is still sent below, with the distances from the
         // position stored before.
         if (locationTracker.canGetLocation()) {
-            // Longitude is read before the latitude is stored; the order does not matter, since
-            // both are only read here.
-            double longitude = locationTracker.getLongitude();
             locationSession.setCurrentLatitude(String.valueOf(locationTracker.getLatitude()));
-            locationSession.setCurrentLongitude(String.valueOf(longitude));
+            locationSession.setCurrentLongitude(String.valueOf(locationTracker.getLongitude()));
         } else {
             Toast.makeText(getActivity(), "Koordinat lokasi anda tidak ditemukan", Toast.LENGTH_SHORT).show();
         }

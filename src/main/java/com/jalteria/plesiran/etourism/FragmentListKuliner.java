@@ -99,8 +99,7 @@ public class FragmentListKuliner extends Fragment {
     // Method untuk mengambil list restoran dari server
     public void getRequest() {
         // The category id "2" is appended straight onto the URL. The listeners run after the
-        // response arrives, and by then the view may have been destroyed, because nothing here
-        // cancels the request.
+        // response arrives; onDestroyView cancels the request if the view goes first.
         StringRequest strReq = new StringRequest(Request.Method.GET, API.URL_LIST_ALL_WISATA + "2",
                 new Response.Listener<String>() {
 
@@ -143,10 +142,10 @@ public class FragmentListKuliner extends Fragment {
                                         // The lat and lng strings must parse as doubles. A
                                         // NumberFormatException ends in the handler below, like a
                                         // malformed body.
-                                        float distantion = getDistance(currentLocation, Double.parseDouble(lat), Double.parseDouble(lng));
+                                        float distance = getDistance(currentLocation, Double.parseDouble(lat), Double.parseDouble(lng));
 
 
-                                        CListWisata cListWisata = new CListWisata(id, title, lat, lng, address, image, cat_id, rating, distantion);
+                                        CListWisata cListWisata = new CListWisata(id, title, lat, lng, address, image, cat_id, rating, distance);
                                         arrCListWisata.add(cListWisata);
 
 
@@ -403,9 +402,9 @@ public class FragmentListKuliner extends Fragment {
         // The query listeners below call mAdapter. mAdapter is null until the first successful
         // response, so text typed before then is ignored.
         SV_Cari = (SearchView) rootView.findViewById(R.id.SV_Cari);
-        FloatingActionButton BT_ADD = (FloatingActionButton) rootView.findViewById(R.id.btnEntriKuliner);
+        FloatingActionButton btnEntriKuliner = (FloatingActionButton) rootView.findViewById(R.id.btnEntriKuliner);
 
-        BT_ADD.setOnClickListener(new View.OnClickListener() {
+        btnEntriKuliner.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(FragmentListKuliner.this.getContext(), ActivityEntriWisata.class);

@@ -120,9 +120,9 @@ public class FragmentListReligi extends Fragment {
                                         // A lat or lng that does not parse as a number throws
                                         // NumberFormatException, which the catch below handles
                                         // like a malformed body.
-                                        float distantion = getDistance(currentLocation, Double.parseDouble(lat), Double.parseDouble(lng));
+                                        float distance = getDistance(currentLocation, Double.parseDouble(lat), Double.parseDouble(lng));
 
-                                        CListWisata cListWisata = new CListWisata(id, title, lat, lng, address, image, cat_id, rating, distantion);
+                                        CListWisata cListWisata = new CListWisata(id, title, lat, lng, address, image, cat_id, rating, distance);
                                         arrCListWisata.add(cListWisata);
 
                                     }
@@ -191,9 +191,9 @@ public class FragmentListReligi extends Fragment {
         txtCobaLagi = (TextView) rootView.findViewById(R.id.txtListReligi_cobaLagi);
         swipeListReligi = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeListReligi);
 
-        FloatingActionButton BT_ADD = (FloatingActionButton) rootView.findViewById(R.id.btnEntriReligi);
+        FloatingActionButton btnEntriReligi = (FloatingActionButton) rootView.findViewById(R.id.btnEntriReligi);
 
-        BT_ADD.setOnClickListener(new View.OnClickListener() {
+        btnEntriReligi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(FragmentListReligi.this.getContext(), ActivityEntriWisata.class);

@@ -73,22 +73,19 @@ public class FragmentListRestaurant extends Fragment {
      * Returns the straight-line distance between the two points in whole meters, never negative.
      * For example, 1234.6 m becomes 1235.
      */
-    public float getDistance(LatLng myLatLng, double currentLat, double currentLng) {
+    public float getDistance(LatLng myLatLng, double lat, double lng) {
 
         Location l1 = new Location("One");
         l1.setLatitude(myLatLng.latitude);
         l1.setLongitude(myLatLng.longitude);
         Location l2 = new Location("Two");
-        l2.setLatitude(currentLat);
-        l2.setLongitude(currentLng);
+        l2.setLatitude(lat);
+        l2.setLongitude(lng);
 
         // distanceTo gives meters; the rounding below keeps only whole meters, so places less than
         // half a meter apart compare as equal.
         float distance = l2.distanceTo(l1);
-        float distanceKM = Math.abs(Math.round(distance));
-
-
-        return distanceKM;
+        return Math.abs(Math.round(distance));
     }
 
     /**

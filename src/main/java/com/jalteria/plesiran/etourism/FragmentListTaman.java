@@ -70,20 +70,17 @@ public class FragmentListTaman extends Fragment {
     /**
      * Straight-line distance in whole meters. For example, 2500.5 m becomes 2501.
      */
-    public float getDistance(LatLng myLatLng, double currentLat, double currentLng) {
+    public float getDistance(LatLng myLatLng, double lat, double lng) {
 
         Location l1 = new Location("One");
         l1.setLatitude(myLatLng.latitude);
         l1.setLongitude(myLatLng.longitude);
         Location l2 = new Location("Two");
-        l2.setLatitude(currentLat);
-        l2.setLongitude(currentLng);
+        l2.setLatitude(lat);
+        l2.setLongitude(lng);
 
         float distance = l2.distanceTo(l1);
-        float distanceKM = Math.abs(Math.round(distance));
-
-
-        return distanceKM;
+        return Math.abs(Math.round(distance));
     }
 
     /**

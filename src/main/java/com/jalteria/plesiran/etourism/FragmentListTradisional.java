@@ -217,9 +217,9 @@ public class FragmentListTradisional extends Fragment {
         txtCobaLagi = rootView.findViewById(R.id.txtListTradisional_cobaLagi);
         swipeListTradisional = rootView.findViewById(R.id.swipeListTradisional);
 
-        FloatingActionButton btnEntriWisata = rootView.findViewById(R.id.btnEntriTradisional);
+        FloatingActionButton btnEntriTradisional = rootView.findViewById(R.id.btnEntriTradisional);
 
-        btnEntriWisata.setOnClickListener(new View.OnClickListener() {
+        btnEntriTradisional.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent mIntent = new Intent(getContext(), ActivityEntriWisata.class);

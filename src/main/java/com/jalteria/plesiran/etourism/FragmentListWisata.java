@@ -236,13 +236,12 @@ public class FragmentListWisata extends Fragment {
         locationUtils.setLocationCallback(new LocationUtils.LastLocation() {
             @Override
             public void onLastLocationCallback(Location location) {
-                double lat_detail = location.getLatitude();
             }
         }, new LocationUtils.LocationUpdate() {
             @Override
             public void onLocationUpdate(Location location) {
-                sessionFused.setCurrentLatitude(String.valueOf("" + location.getLatitude()));
-                sessionFused.setCurrentLongitude(String.valueOf("" + location.getLongitude()));
+                sessionFused.setCurrentLatitude(String.valueOf(location.getLatitude()));
+                sessionFused.setCurrentLongitude(String.valueOf(location.getLongitude()));
             }
         });
 
