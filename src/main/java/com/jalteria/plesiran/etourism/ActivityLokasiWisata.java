@@ -146,7 +146,7 @@ public class ActivityLokasiWisata extends AppCompatActivity implements OnMapRead
 
     getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-    if (Build.VERSION.SDK_INT >= 23) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       Window window = getWindow();
       View decor = window.getDecorView();
       decor.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
@@ -259,7 +259,6 @@ public class ActivityLokasiWisata extends AppCompatActivity implements OnMapRead
     locationUtils.setLocationCallback(new LocationUtils.LastLocation() {
       @Override
       public void onLastLocationCallback(Location lastLocation) {
-        double currentLatitude = lastLocation.getLatitude();
         sessionFused.setCurrentLatitude(String.valueOf(lastLocation.getLatitude()));
         sessionFused.setCurrentLongitude(String.valueOf(lastLocation.getLongitude()));
 

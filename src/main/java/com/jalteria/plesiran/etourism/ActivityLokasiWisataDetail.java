@@ -39,7 +39,7 @@ public class ActivityLokasiWisataDetail extends AppCompatActivity {
 
     getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-    if (Build.VERSION.SDK_INT >= 23) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       Window window = getWindow();
       View decor = window.getDecorView();
       decor.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
@@ -51,47 +51,38 @@ public class ActivityLokasiWisataDetail extends AppCompatActivity {
       getWindow().setStatusBarColor(ContextCompat.getColor(this,R.color.black));
     }
 
-    ArrayList<String> places = getIntent().getStringArrayListExtra("address");
+    ArrayList<String> lokasi = getIntent().getStringArrayListExtra("address");
 
     etxtLat = (EditText) findViewById(R.id.etxtDetailLokasiLat);
     etxtLng = (EditText) findViewById(R.id.etxtDetailLokasiLng);
     etxtAlamat = (EditText) findViewById(R.id.etxtDetailLokasiAlamat);
 
-    // Using filter the length
-    String maxText = "200";
     // The address is capped at 200 characters and also passes through ValidasiText. The filters
     // apply to later edits as well as to the setText below.
     etxtAlamat.setFilters(new InputFilter[]{
-        new InputFilter.LengthFilter(Integer.parseInt(maxText)),
+        new InputFilter.LengthFilter(200),
         new ValidasiText()
     });
 
     Button btnDetailSelesai = (Button) findViewById(R.id.btnDetailSelesai);
 
-    List<String> latlist = new ArrayList<>();
-    List<String> lnglist = new ArrayList<>();
-    List<String> alamatlist = new ArrayList<>();
-    List<String> districtlist = new ArrayList<>();
-    List<String> thoroughfarelist = new ArrayList<>();
-    List<String> localitylist = new ArrayList<>();
-
-    String alamatDummy = "";
+    String alamat = "";
 
     // Index 2 is the address line from ActivityLokasiWisata. The caller always sends four entries,
     // so this and indexes 0 and 1 are only safe for that caller.
-    if (places.get(2).length() > 0) {
-      alamatDummy += places.get(2);
+    if (lokasi.get(2).length() > 0) {
+      alamat += lokasi.get(2);
     }
 
-    etxtLat.setText(places.get(0));
-    etxtLng.setText(places.get(1));
-    etxtAlamat.setText(alamatDummy);
+    etxtLat.setText(lokasi.get(0));
+    etxtLng.setText(lokasi.get(1));
+    etxtAlamat.setText(alamat);
 
     btnDetailSelesai.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        // An address that is empty or only whitespace blocks submission. Whitespace counts here,
-        // but the value is trimmed when sent, so an all-space entry is sent as an empty string.
+        // Only an empty address blocks submission. Whitespace counts here, but the value is
+        // trimmed when sent, so an all-space entry is sent as an empty string.
         if(etxtAlamat.getText().length()>0){
 
           // The result has three entries (latitude, longitude, trimmed address); the locality sent

@@ -289,8 +289,8 @@ public class ActivityWisataDetail extends AppCompatActivity implements OnMapRead
         SessionManager session = new SessionManager(this);
         HashMap<String, String> user = session.getUserDetails();
 
-        nama_live = user.get("nama");
-        nik_live = user.get("nik");
+        nama_live = user.get(SessionManager.KEY_NAMA);
+        nik_live = user.get(SessionManager.KEY_NIK);
 
         // foto is read here first because the header image has to load before the rest of the
         // extras are read further down.

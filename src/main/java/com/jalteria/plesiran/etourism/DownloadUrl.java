@@ -34,7 +34,7 @@ public class DownloadUrl {
                 sb.append(line);
             }
             data = sb.toString();
-            Log.d("downloadUrl",data.toString());
+            Log.d("downloadUrl",data);
             br.close();
 
         }catch (Exception e){

@@ -73,8 +73,6 @@ public class GisWisataActivity extends AppCompatActivity implements OnMapReadyCa
         googlePlacesUrl.append("&sensor=" + true);
         googlePlacesUrl.append("&rankBy=" + "distance");
         googlePlacesUrl.append("&key="+googleKey);
-        // The selection's queue, already started, takes this request too.
-        RequestQueue queue = requestQueue;
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, googlePlacesUrl.toString(), null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -90,7 +88,8 @@ public class GisWisataActivity extends AppCompatActivity implements OnMapReadyCa
             }
         });
         request.setTag(new Object());
-        queue.add(request);
+        // The selection's queue, already started, takes this request too.
+        requestQueue.add(request);
     }
 
     /**
@@ -99,7 +98,7 @@ public class GisWisataActivity extends AppCompatActivity implements OnMapReadyCa
      * each marker. Markers accumulate: this method never clears the map, so the caller clears it
      * before requesting.
      */
-    private void parseLocationResult(JSONObject result, String nama) {
+    private void parseLocationResult(JSONObject result, String nameMarker) {
 
         // placeName and vicinity are declared outside the loop and only set when the field is
         // present and non-null, so a place without a name takes the title of the previous place in
@@ -138,7 +137,7 @@ public class GisWisataActivity extends AppCompatActivity implements OnMapReadyCa
                     // Each branch maps one request type to its pin icon; "restaurant" and "cafe"
                     // share one icon. Any type not listed, including "lodging" (hotels), falls through to the
                     // hotel pin in the final else.
-                    if (nama.equals("bank")) {
+                    if (nameMarker.equals("bank")) {
                         MarkerOptions markerOptions = new MarkerOptions()
                                 .icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_pin_bank));
                         markerOptions.position(new LatLng(latitude, longitude));
@@ -154,7 +153,7 @@ public class GisWisataActivity extends AppCompatActivity implements OnMapReadyCa
                         googleMap.getUiSettings().setZoomControlsEnabled(true);
                         googleMap.getUiSettings().setMyLocationButtonEnabled(true);
                     } // end of bank block
-                    else if (nama.equals("atm")) {
+                    else if (nameMarker.equals("atm")) {
                         MarkerOptions markerOptions = new MarkerOptions()
                                 .icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_pin_atm));
                         markerOptions.position(new LatLng(latitude, longitude));
@@ -168,7 +167,7 @@ public class GisWisataActivity extends AppCompatActivity implements OnMapReadyCa
                         googleMap.getUiSettings().setMyLocationButtonEnabled(true);
                     } // end of atm block
 
-                    else if (nama.equals("police")) {
+                    else if (nameMarker.equals("police")) {
                         MarkerOptions markerOptions = new MarkerOptions()
                                 .icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_pin_polisi));
                         markerOptions.position(new LatLng(latitude, longitude));
@@ -182,7 +181,7 @@ public class GisWisataActivity extends AppCompatActivity implements OnMapReadyCa
                         googleMap.getUiSettings().setZoomControlsEnabled(true);
                         googleMap.getUiSettings().setMyLocationButtonEnabled(true);
                     } // end of police block
-                    else if (nama.equals("mosque")) {
+                    else if (nameMarker.equals("mosque")) {
                         MarkerOptions markerOptions = new MarkerOptions()
                                 .icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_pin_mosque));
                         markerOptions.position(new LatLng(latitude, longitude));
@@ -196,7 +195,7 @@ public class GisWisataActivity extends AppCompatActivity implements OnMapReadyCa
                         googleMap.getUiSettings().setZoomControlsEnabled(true);
                         googleMap.getUiSettings().setMyLocationButtonEnabled(true);
                     } // end of mosque block
-                    else if (nama.equals("church")) {
+                    else if (nameMarker.equals("church")) {
                         MarkerOptions markerOptions = new MarkerOptions()
                                 .icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_pin_gereja));
                         markerOptions.position(new LatLng(latitude, longitude));
@@ -211,7 +210,7 @@ public class GisWisataActivity extends AppCompatActivity implements OnMapReadyCa
                         googleMap.getUiSettings().setMyLocationButtonEnabled(true);
                     } // end of church block
 
-                    else if (nama.equals("gas_station")) {
+                    else if (nameMarker.equals("gas_station")) {
                         MarkerOptions markerOptions = new MarkerOptions()
                                 .icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_pin_spbu));
                         markerOptions.position(new LatLng(latitude, longitude));
@@ -226,7 +225,7 @@ public class GisWisataActivity extends AppCompatActivity implements OnMapReadyCa
                         googleMap.getUiSettings().setMyLocationButtonEnabled(true);
                     }  // end of gas_station block
 
-                    else if (nama.equals("parking")) {
+                    else if (nameMarker.equals("parking")) {
                         MarkerOptions markerOptions = new MarkerOptions()
                                 .icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_pin_parking));
                         markerOptions.position(new LatLng(latitude, longitude));
@@ -242,7 +241,7 @@ public class GisWisataActivity extends AppCompatActivity implements OnMapReadyCa
                     } //end of parking block
 
 
-                    else if (nama.equals("hospital")) {
+                    else if (nameMarker.equals("hospital")) {
                         MarkerOptions markerOptions = new MarkerOptions()
                                 .icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_pin_rs));
                         markerOptions.position(new LatLng(latitude, longitude));
@@ -259,7 +258,7 @@ public class GisWisataActivity extends AppCompatActivity implements OnMapReadyCa
 
                     } // end of hospital block
 
-                    else if (nama.equals("doctor")) {
+                    else if (nameMarker.equals("doctor")) {
                         MarkerOptions markerOptions = new MarkerOptions()
                                 .icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_pin_doctor));
                         markerOptions.position(new LatLng(latitude, longitude));
@@ -274,7 +273,7 @@ public class GisWisataActivity extends AppCompatActivity implements OnMapReadyCa
                         googleMap.getUiSettings().setMyLocationButtonEnabled(true);
                     }  // end of doctor block
 
-                    else if (nama.equals("school")) {
+                    else if (nameMarker.equals("school")) {
                         MarkerOptions markerOptions = new MarkerOptions()
                                 .icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_pin_school));
                         markerOptions.position(new LatLng(latitude, longitude));
@@ -289,7 +288,7 @@ public class GisWisataActivity extends AppCompatActivity implements OnMapReadyCa
                         googleMap.getUiSettings().setMyLocationButtonEnabled(true);
                     }  // end of school block
 
-                    else if (nama.equals("university")) {
+                    else if (nameMarker.equals("university")) {
                         MarkerOptions markerOptions = new MarkerOptions()
                                 .icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_pin_kampus));
                         markerOptions.position(new LatLng(latitude, longitude));
@@ -305,7 +304,7 @@ public class GisWisataActivity extends AppCompatActivity implements OnMapReadyCa
                     }  // end of university block
 
 
-                    else if (nama.equals("train_station")) {
+                    else if (nameMarker.equals("train_station")) {
                         MarkerOptions markerOptions = new MarkerOptions()
                                 .icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_pin_train));
                         markerOptions.position(new LatLng(latitude, longitude));
@@ -321,7 +320,7 @@ public class GisWisataActivity extends AppCompatActivity implements OnMapReadyCa
                     }  // end of train_station block
 
 
-                    else if (nama.equals("bus_station")) {
+                    else if (nameMarker.equals("bus_station")) {
                         MarkerOptions markerOptions = new MarkerOptions()
                                 .icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_pin_bus));
                         markerOptions.position(new LatLng(latitude, longitude));
@@ -338,7 +337,7 @@ public class GisWisataActivity extends AppCompatActivity implements OnMapReadyCa
 
 
 
-                    else if (nama.equals("travel_agency")) {
+                    else if (nameMarker.equals("travel_agency")) {
                         MarkerOptions markerOptions = new MarkerOptions()
                                 .icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_pin_travel));
                         markerOptions.position(new LatLng(latitude, longitude));
@@ -354,7 +353,7 @@ public class GisWisataActivity extends AppCompatActivity implements OnMapReadyCa
                     }  // end of travel_agency block
 
 
-                    else if (nama.equals("restaurant")) {
+                    else if (nameMarker.equals("restaurant")) {
                         MarkerOptions markerOptions = new MarkerOptions()
                                 .icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_pin_kuliner));
                         markerOptions.position(new LatLng(latitude, longitude));
@@ -370,7 +369,7 @@ public class GisWisataActivity extends AppCompatActivity implements OnMapReadyCa
                     }  // end of restaurant block
 
 
-                    else if (nama.equals("cafe")) {
+                    else if (nameMarker.equals("cafe")) {
                         MarkerOptions markerOptions = new MarkerOptions()
                                 .icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_pin_kuliner));
                         markerOptions.position(new LatLng(latitude, longitude));

@@ -64,16 +64,11 @@ public class SessionManager {
 	// Constructor
 	public SessionManager(Context context) {
 		this._context = context;
-		pref = _context.getSharedPreferences(PREF_NAME, 0);
+		pref = _context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 		editor = pref.edit();
 	}
 
 	public void clearData() {
-
-		HashMap<String, String> user = new HashMap<String, String>();
-
-		user.put(KEY_USER, pref.getString(KEY_USER, null));
-		String userValue = user.get(SessionManager.KEY_USER);
 
 		editor.clear();
 		editor.commit();
