@@ -29,7 +29,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.Request;
@@ -65,7 +64,7 @@ import org.json.JSONObject;
  */
 public class ActivityMainETransport extends AppCompatActivity {
     private static final String TAG = "";
-    private LinearLayout btnAngkot,btnTaxi,btnBrt,btnKrl,btnInfo,btnbantuan,btnPeta,btnPerhentian,btnBus;
+    private LinearLayout btnAngkot,btnTaxi,btnBrt,btnKrl,btnInfo,btnBantuan,btnPeta,btnPerhentian,btnBus;
     private ArrayList<CAtcs> arrCAtcs;
     private ArrayList<CPeta> arrCPeta;
     private RequestQueue requestQueue;
@@ -74,12 +73,12 @@ public class ActivityMainETransport extends AppCompatActivity {
     CollapsingToolbarLayout collapsingToolbar;
 
     ExpandableHeightGridView expandableGrid;
-    ArrayList<v5_image> arr_v6image=new ArrayList<>();
+    ArrayList<v5_image> menuItems=new ArrayList<>();
 
     /**
-     * Parallel to txtjudul: index i of each array makes menu entry i, and AdapterEventMainV5 opens
-     * the screen for an entry by its position. Reordering either array without changing the click
-     * chain pairs the wrong title or icon with the wrong screen.
+     * Parallel to txtjudul: index i of each array makes menu entry i, and AdapterMenuETransport
+     * opens the screen for an entry by its position. Reordering either array without changing the
+     * click chain pairs the wrong title or icon with the wrong screen.
      */
     Integer idimage [] = {R.drawable.et_ic_perhentian,R.drawable.et_ic_brts, R.drawable.et_ic_new_kereta,  R.drawable.et_ic_new_bus,R.drawable.et_ic_menu_taxi, R.drawable.et_ic_angkots};
     String txtjudul[] = {"Pemberhentian Terdekat","BRT", "KRL", "Terminal Poris Plawad", "Taxi", "Angkot"};
@@ -101,19 +100,19 @@ public class ActivityMainETransport extends AppCompatActivity {
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.idgrid);
         // The adapter and layout manager are built again on every pass, so only the adapter from
         // the last pass, holding all six entries, stays on the RecyclerView. All passes share
-        // arr_v6image.
+        // menuItems.
         for (int i = 0;i<idimage.length;i++){
-            v5_image v6image = new v5_image();
+            v5_image menuItem = new v5_image();
             // drawable resource id is stored as a string
-            v6image.setIdimage(String.valueOf(idimage[i]));
+            menuItem.setIdimage(String.valueOf(idimage[i]));
             // The same title also goes into description, so the detail text under each icon
             // repeats the title.
-            v6image.setFilename(txtjudul[i].toString());
-            v6image.setDescription(txtjudul[i].toString());
-            arr_v6image.add(v6image);
-            AdapterEventMainV5 adapterEventMainV5 = new AdapterEventMainV5(arr_v6image);
+            menuItem.setFilename(txtjudul[i]);
+            menuItem.setDescription(txtjudul[i]);
+            menuItems.add(menuItem);
+            AdapterMenuETransport adapterMenu = new AdapterMenuETransport(menuItems);
             recyclerView.setLayoutManager(new GridLayoutManager(this,3));
-            recyclerView.setAdapter(adapterEventMainV5);
+            recyclerView.setAdapter(adapterMenu);
         }
 
         btnBrt = (LinearLayout) findViewById(R.id.btn_menu_brt);
@@ -123,7 +122,7 @@ public class ActivityMainETransport extends AppCompatActivity {
         btnInfo = (LinearLayout) findViewById(R.id.btn_info_transport);
         btnAngkot = (LinearLayout) findViewById(R.id.btn_menu_angkot);
         btnTaxi = (LinearLayout) findViewById(R.id.btn_menu_taxi);
-        btnbantuan = (LinearLayout) findViewById(R.id.btn_bantuan);
+        btnBantuan = (LinearLayout) findViewById(R.id.btn_bantuan);
         btnPeta = (LinearLayout) findViewById(R.id.btn_peta);
         btnPerhentian = (LinearLayout) findViewById(R.id.btn_menu_perhentian);
         btnBus = (LinearLayout) findViewById(R.id.btn_menu_bus);
@@ -183,7 +182,7 @@ public class ActivityMainETransport extends AppCompatActivity {
                 startActivity(move);
             }
         });
-        btnbantuan.setOnClickListener(new View.OnClickListener() {
+        btnBantuan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent move;
@@ -228,7 +227,7 @@ public class ActivityMainETransport extends AppCompatActivity {
 
         // Both branches set the same flags. Only the status bar colour differs: the red tone on
         // API 23 and up, black below. The class requires API 21, where setStatusBarColor exists.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Window window = getWindow();
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -265,7 +264,7 @@ public class ActivityMainETransport extends AppCompatActivity {
 
         // Both requests run whatever the GPS and permission outcome, even when the settings dialog
         // is about to finish the activity.
-        reqRute();
+        reqAtcs();
         getRequest();
 
     }
@@ -352,7 +351,7 @@ public class ActivityMainETransport extends AppCompatActivity {
      * The menu grid shown on this screen. Its contents come from the ArrayList passed in; the list
      * is kept by reference, not copied.
      */
-    static class AdapterEventMainV5 extends RecyclerView.Adapter<AdapterEventMainV5.ViewHolder> {
+    static class AdapterMenuETransport extends RecyclerView.Adapter<AdapterMenuETransport.ViewHolder> {
 
         private final ArrayList<v5_image> items; // kita buat simple array list
 
@@ -373,7 +372,7 @@ public class ActivityMainETransport extends AppCompatActivity {
             }
         }
 
-        public AdapterEventMainV5(ArrayList<v5_image> items){//constructor adapter
+        public AdapterMenuETransport(ArrayList<v5_image> items){//constructor adapter
             this.items = items;
         }
 
@@ -387,12 +386,12 @@ public class ActivityMainETransport extends AppCompatActivity {
         // each menu position opens its own activity
         @Override
         public void onBindViewHolder(final ViewHolder holder, int position) {
-            v5_image image_titles = items.get(position);
-            holder.titleText.setText(image_titles.getFilename());
-            holder.detailText.setText(image_titles.getDescription());
+            v5_image menuItem = items.get(position);
+            holder.titleText.setText(menuItem.getFilename());
+            holder.detailText.setText(menuItem.getDescription());
             // The icon id was stored as a decimal string, so it is parsed back to an int here. A
             // non-numeric value would throw NumberFormatException.
-            holder.iconImage.setImageResource(Integer.parseInt(image_titles.getIdimage()));
+            holder.iconImage.setImageResource(Integer.parseInt(menuItem.getIdimage()));
 
             holder.relLayout_item.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -429,7 +428,7 @@ public class ActivityMainETransport extends AppCompatActivity {
                 }
             });
             // The bound item is stored as the row's tag so it can be read back from the view.
-            holder.itemView.setTag(image_titles);
+            holder.itemView.setTag(menuItem);
         }
 
         @Override
@@ -443,7 +442,7 @@ public class ActivityMainETransport extends AppCompatActivity {
      * Fetches the CCTV point list. The result is kept only in arrCAtcs and is not shown by this
      * class. Network errors are silently ignored.
      */
-    public void reqRute() {
+    public void reqAtcs() {
         StringRequest request = new StringRequest(StringRequest.Method.GET, Service.URL_ATCS_CCTV, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -551,9 +550,6 @@ public class ActivityMainETransport extends AppCompatActivity {
                             // string "true" pass. On any other value the grid stays empty and no
                             // message is shown.
                             if (status.equals("true")) {
-                                // This LinearLayoutManager is created but never used. The grid
-                                // adapter does its own layout.
-                                LinearLayoutManager lm = new LinearLayoutManager(ActivityMainETransport.this);
                                 JSONArray jsonArray = objects.getJSONArray("data");
                                 arrCPeta = new ArrayList<>();
                                 for (int i = 0; i < jsonArray.length(); i++) {

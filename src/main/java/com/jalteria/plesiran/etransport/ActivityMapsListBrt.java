@@ -147,12 +147,12 @@ public class ActivityMapsListBrt extends AppCompatActivity implements OnMapReady
         lineRes = (LinearLayout) findViewById(R.id.linear_brt_responsive);
         txtCobaLagi = (TextView) findViewById(R.id.tv_brt_detail_coba_lagi);
         txtJurusan = (TextView) findViewById(R.id.tv_title_jurusan_brt);
-        final LayoutInflater m = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        marker_default  = m.inflate(R.layout.et_marker_brt_default, null);
-        marker_start    = m.inflate(R.layout.et_marker_brt_start, null);
-        marker_finish   = m.inflate(R.layout.et_marker_brt_finish, null);
-        marker_visit    = m.inflate(R.layout.et_marker_brt_visit, null);
-        marker_man      = m.inflate(R.layout.et_marker_white, null);
+        final LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        marker_default  = inflater.inflate(R.layout.et_marker_brt_default, null);
+        marker_start    = inflater.inflate(R.layout.et_marker_brt_start, null);
+        marker_finish   = inflater.inflate(R.layout.et_marker_brt_finish, null);
+        marker_visit    = inflater.inflate(R.layout.et_marker_brt_visit, null);
+        marker_man      = inflater.inflate(R.layout.et_marker_white, null);
         recyclerView = (RecyclerView) findViewById(R.id.rv_list_rute_brt_detail);
         mLayout = (SlidingUpPanelLayout) findViewById(R.id.sliding_layout);
         mLayout.setPanelSlideListener(this);
@@ -173,15 +173,14 @@ public class ActivityMapsListBrt extends AppCompatActivity implements OnMapReady
         locationUtils.setLocationCallback(new LocationUtils.LastLocation() {
             @Override
             public void onLastLocationCallback(Location mLocation) {
-                String la = "" + mLocation.getLatitude();
             }
         }, new LocationUtils.LocationUpdate() {
             @Override
             public void onLocationUpdate(Location l) {
                 // Coordinates are stored as strings in the session and parsed back with
                 // Double.parseDouble at start-up.
-                sessionLocation.setCurrentLatitude(String.valueOf("" + l.getLatitude()));
-                sessionLocation.setCurrentLongitude(String.valueOf("" + l.getLongitude()));
+                sessionLocation.setCurrentLatitude(String.valueOf(l.getLatitude()));
+                sessionLocation.setCurrentLongitude(String.valueOf(l.getLongitude()));
             }
         });
 
@@ -415,7 +414,7 @@ public class ActivityMapsListBrt extends AppCompatActivity implements OnMapReady
 
                         //get Overview Polyline data and setup the Geodesic polyline
                         String encodedPoly = response.body().getRoutes().get(i).getOverviewPolyline().getPoints();
-                        List polylineDetail = decodePoly(encodedPoly);
+                        List<LatLng> polylineDetail = decodePoly(encodedPoly);
                         routePolyline = googleMap.addPolyline
                                 (new PolylineOptions()
                                         .addAll(polylineDetail)
@@ -458,12 +457,8 @@ public class ActivityMapsListBrt extends AppCompatActivity implements OnMapReady
                                 if (message.equals("true")) {
                                     JSONArray jsonArray = jObj.getJSONArray("data");
                                     arrCPerhentianBrtDetail = new ArrayList<CPerhentianBrtDetail>();
-                                    List<Marker> markers = new ArrayList<>();
                                     LinkedList<Float> arrayJarak = new LinkedList<>();
                                     LinkedList<Integer> arrayUrut = new LinkedList<>();
-                                    // The first entry is the marker left over from the previous
-                                    // response, which is null on the first call.
-                                    markers.add(marker);
                                     boundsBuilder = new LatLngBounds.Builder();
                                     for (int i = 0; i < jsonArray.length(); i++) {
                                         JSONObject data = jsonArray.getJSONObject(i);
@@ -477,10 +472,8 @@ public class ActivityMapsListBrt extends AppCompatActivity implements OnMapReady
                                         String alamat = data.getString("alamat");
                                         String headway = data.getString("time_headway");
                                         float distance = getDistance(userLatLng, Double.parseDouble(lat), Double.parseDouble(lng));
-                                        CPerhentianBrtDetail CPerhentianBrtDetail = new CPerhentianBrtDetail(id, no_urut, id_perhentian, id_rute, nama_perhentian, lat, lng, alamat, headway, distance);
-                                        arrCPerhentianBrtDetail.add(CPerhentianBrtDetail);
-                                        double latMap = Double.parseDouble(lat);
-                                        double lngMap = Double.parseDouble(lng);
+                                        CPerhentianBrtDetail perhentian = new CPerhentianBrtDetail(id, no_urut, id_perhentian, id_rute, nama_perhentian, lat, lng, alamat, headway, distance);
+                                        arrCPerhentianBrtDetail.add(perhentian);
                                         arrayJarak.add(distance);
                                         arrayUrut.add(no_urut);
                                     }
@@ -586,9 +579,6 @@ public class ActivityMapsListBrt extends AppCompatActivity implements OnMapReady
                                             int totalSecs = (int) result2;
                                             int hours = (totalSecs - (totalSecs % 3600)) / 3600;
                                             int minutes = (totalSecs % 3600) / 60;
-                                            int seconds = totalSecs % 60;
-                                            int rem = totalSecs % 60;
-                                            int seconds2 = ((rem - (rem % 1)) / 1);
                                             String resultEstimasi ="";
                                             // Any estimate under a minute is shown as 1 minute
                                             // rather than 0.
@@ -744,7 +734,7 @@ public class ActivityMapsListBrt extends AppCompatActivity implements OnMapReady
             Log.e("Draw Line", "got null as parameters");
             return;
         }
-        final Polyline polyline = googleMap.addPolyline(new PolylineOptions()
+        googleMap.addPolyline(new PolylineOptions()
                 .addAll(pLine)
                 .geodesic(true)
                 .width(6)
@@ -769,15 +759,14 @@ public class ActivityMapsListBrt extends AppCompatActivity implements OnMapReady
                                 if (message.equals("true")) {
                                     JSONArray jsonArray = jObj.getJSONArray("data");
                                     arrCRuteBrtDetail = new ArrayList<CRuteBrtDetail>();
-                                    List<Marker> markers = new ArrayList<>();
                                     for (int i = 0; i < jsonArray.length(); i++) {
                                         JSONObject data = jsonArray.getJSONObject(i);
                                         String id = data.getString("id");
                                         String no_urut = data.getString("no_urut");
                                         String lat = data.getString("lat");
                                         String lng = data.getString("lng");
-                                        CRuteBrtDetail CRuteBrtDetail = new CRuteBrtDetail(id, no_urut, lat, lng);
-                                        arrCRuteBrtDetail.add(CRuteBrtDetail);
+                                        CRuteBrtDetail rute = new CRuteBrtDetail(id, no_urut, lat, lng);
+                                        arrCRuteBrtDetail.add(rute);
                                         double latMap = Double.parseDouble(lat);
                                         double lngMap = Double.parseDouble(lng);
 
@@ -839,7 +828,7 @@ public class ActivityMapsListBrt extends AppCompatActivity implements OnMapReady
 
         @Override
         public void call(final Object... args) {
-            ((ActivityMapsListBrt)ActivityMapsListBrt.this).runOnUiThread(new Runnable() {
+            runOnUiThread(new Runnable() {
                 public void run() {
                     try {
                         // Only the first argument is read, as a JSON object string. A parse
@@ -859,7 +848,7 @@ public class ActivityMapsListBrt extends AppCompatActivity implements OnMapReady
                                 if (vehicleMarker1==null){
                                     vehicleMarker1 = googleMap.addMarker(new MarkerOptions()
                                             .position(newPosition)
-                                            .rotation(Float.parseFloat((Integer.parseInt(obj.getString("bearing"))-45)+""))
+                                            .rotation(Integer.parseInt(obj.getString("bearing")) - 45)
                                             .title(obj.getString("nama_pegawai"))
                                             .icon(getMarkerIconFromDrawable(getResources().getDrawable(R.drawable.brt_hijau))));
                                     // setRotation overrides the bearing - 45 given at creation, so
@@ -873,7 +862,7 @@ public class ActivityMapsListBrt extends AppCompatActivity implements OnMapReady
                                 if (vehicleMarker2==null){
                                     vehicleMarker2 = googleMap.addMarker(new MarkerOptions()
                                             .position(newPosition)
-                                            .rotation(Float.parseFloat((Integer.parseInt(obj.getString("bearing"))-45)+""))
+                                            .rotation(Integer.parseInt(obj.getString("bearing")) - 45)
                                             .title(obj.getString("nama_pegawai"))
                                             .icon(getMarkerIconFromDrawable(getResources().getDrawable(R.drawable.brt_hijau))));
                                     vehicleMarker2.setRotation(Float.parseFloat(obj.getString("bearing")));
@@ -885,7 +874,7 @@ public class ActivityMapsListBrt extends AppCompatActivity implements OnMapReady
                                 if (vehicleMarker3==null){
                                     vehicleMarker3 = googleMap.addMarker(new MarkerOptions()
                                             .position(newPosition)
-                                            .rotation(Float.parseFloat((Integer.parseInt(obj.getString("bearing"))-45)+""))
+                                            .rotation(Integer.parseInt(obj.getString("bearing")) - 45)
                                             .title(obj.getString("nama_pegawai"))
                                             .icon(getMarkerIconFromDrawable(getResources().getDrawable(R.drawable.brt_hijau))));
                                     vehicleMarker3.setRotation(Float.parseFloat(obj.getString("bearing")));
@@ -908,7 +897,7 @@ public class ActivityMapsListBrt extends AppCompatActivity implements OnMapReady
                                 if (vehicleMarker5==null){
                                     vehicleMarker5 = googleMap.addMarker(new MarkerOptions()
                                             .position(newPosition)
-                                            .rotation(Float.parseFloat((Integer.parseInt(obj.getString("bearing"))-45)+""))
+                                            .rotation(Integer.parseInt(obj.getString("bearing")) - 45)
                                             .title(obj.getString("nama_pegawai"))
                                             .icon(getMarkerIconFromDrawable(getResources().getDrawable(R.drawable.brt_hijau))));
                                     vehicleMarker5.setRotation(Float.parseFloat(obj.getString("bearing")));
@@ -920,7 +909,7 @@ public class ActivityMapsListBrt extends AppCompatActivity implements OnMapReady
                                 if (vehicleMarker6==null){
                                     vehicleMarker6 = googleMap.addMarker(new MarkerOptions()
                                             .position(newPosition)
-                                            .rotation(Float.parseFloat((Integer.parseInt(obj.getString("bearing"))-45)+""))
+                                            .rotation(Integer.parseInt(obj.getString("bearing")) - 45)
                                             .title(obj.getString("nama_pegawai"))
                                             .icon(getMarkerIconFromDrawable(getResources().getDrawable(R.drawable.brt_hijau))));
                                     vehicleMarker6.setRotation(Float.parseFloat(obj.getString("bearing")));
@@ -932,7 +921,7 @@ public class ActivityMapsListBrt extends AppCompatActivity implements OnMapReady
                                 if (vehicleMarker7==null){
                                     vehicleMarker7 = googleMap.addMarker(new MarkerOptions()
                                             .position(newPosition)
-                                            .rotation(Float.parseFloat((Integer.parseInt(obj.getString("bearing"))-45)+""))
+                                            .rotation(Integer.parseInt(obj.getString("bearing")) - 45)
                                             .title(obj.getString("nama_pegawai"))
                                             .icon(getMarkerIconFromDrawable(getResources().getDrawable(R.drawable.brt_hijau))));
                                     vehicleMarker7.setRotation(Float.parseFloat(obj.getString("bearing")));
@@ -944,7 +933,7 @@ public class ActivityMapsListBrt extends AppCompatActivity implements OnMapReady
                                 if (vehicleMarker8==null){
                                     vehicleMarker8 = googleMap.addMarker(new MarkerOptions()
                                             .position(newPosition)
-                                            .rotation(Float.parseFloat((Integer.parseInt(obj.getString("bearing"))-45)+""))
+                                            .rotation(Integer.parseInt(obj.getString("bearing")) - 45)
                                             .title(obj.getString("nama_pegawai"))
                                             .icon(getMarkerIconFromDrawable(getResources().getDrawable(R.drawable.brt_hijau))));
                                     vehicleMarker8.setRotation(Float.parseFloat(obj.getString("bearing")));
@@ -956,7 +945,7 @@ public class ActivityMapsListBrt extends AppCompatActivity implements OnMapReady
                                 if (vehicleMarker9==null){
                                     vehicleMarker9 = googleMap.addMarker(new MarkerOptions()
                                             .position(newPosition)
-                                            .rotation(Float.parseFloat((Integer.parseInt(obj.getString("bearing"))-45)+""))
+                                            .rotation(Integer.parseInt(obj.getString("bearing")) - 45)
                                             .title(obj.getString("nama_pegawai"))
                                             .icon(getMarkerIconFromDrawable(getResources().getDrawable(R.drawable.brt_hijau))));
                                     vehicleMarker9.setRotation(Float.parseFloat(obj.getString("bearing")));
@@ -968,7 +957,7 @@ public class ActivityMapsListBrt extends AppCompatActivity implements OnMapReady
                                 if (vehicleMarker10==null){
                                     vehicleMarker10 = googleMap.addMarker(new MarkerOptions()
                                             .position(newPosition)
-                                            .rotation(Float.parseFloat((Integer.parseInt(obj.getString("bearing"))-45)+""))
+                                            .rotation(Integer.parseInt(obj.getString("bearing")) - 45)
                                             .title(obj.getString("nama_pegawai"))
                                             .icon(getMarkerIconFromDrawable(getResources().getDrawable(R.drawable.brt_hijau))));
                                     vehicleMarker10.setRotation(Float.parseFloat(obj.getString("bearing")));
