@@ -53,12 +53,12 @@ public class AdapterListInfoTransport extends RecyclerView.Adapter<AdapterListIn
     }
 
     /**
-     * Only idInfo, namaUser, tglinfo and info are looked up; txtFile, hastag and relativeLayout
+     * Only idInfo, namaUser, tglinfo and info are looked up; imgIcon, hastag and relativeLayout
      * stay null, so binding code must not use them.
      */
     public static class ViewHolder extends RecyclerView.ViewHolder {
         public TextView idInfo;
-        public ImageView txtFile;
+        public ImageView imgIcon;
         public TextView namaUser;
         public TextView tglinfo,info,hastag;
         public RelativeLayout relativeLayout;

@@ -66,12 +66,12 @@ public class AdapterListJadwalKrl extends RecyclerView.Adapter<AdapterListJadwal
 
     public static class ViewHolder extends RecyclerView.ViewHolder
     {
-        public LinearLayout relativeLayout;
+        public LinearLayout linearLayout;
         public TextView namaStart;
         public TextView jamKeberangkatan;
 
         /**
-         * relativeLayout is never assigned here and stays null.
+         * linearLayout is never assigned here and stays null.
          */
         public ViewHolder(View itemView)
         {

@@ -46,7 +46,7 @@ public class AdapterListPeta extends RecyclerView.Adapter<AdapterListPeta.ViewHo
         // The image name is kept in a TextView so the click handler can read it back.
         holder.image.setText(cPeta.getImage());
 
-        holder.relativeLayout.setOnClickListener(new View.OnClickListener() {
+        holder.linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, ActivityDetailPeta.class);
@@ -68,12 +68,12 @@ public class AdapterListPeta extends RecyclerView.Adapter<AdapterListPeta.ViewHo
     }
 
     /**
-     * txtFile is never assigned and stays null.
+     * imgPeta is never assigned and stays null.
      */
     public static class ViewHolder extends RecyclerView.ViewHolder
     {
-        public LinearLayout relativeLayout;
-        public ImageView txtFile;
+        public LinearLayout linearLayout;
+        public ImageView imgPeta;
         public TextView idPeta;
         public TextView title;
         public TextView image;
@@ -81,7 +81,7 @@ public class AdapterListPeta extends RecyclerView.Adapter<AdapterListPeta.ViewHo
         public ViewHolder(View itemView)
         {
             super(itemView);
-            relativeLayout = (LinearLayout) itemView.findViewById(R.id.btn_list_peta);
+            linearLayout = (LinearLayout) itemView.findViewById(R.id.btn_list_peta);
             idPeta = (TextView) itemView.findViewById(R.id.tv_id_peta);
             title = (TextView) itemView.findViewById(R.id.tv_nama_peta);
             image = (TextView) itemView.findViewById(R.id.tv_images_peta);

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalteria.plesiran.R;
 import com.jalteria.plesiran.etransport.object.CRuteAngkot;
-import com.jalteria.plesiran.etransport.utils.Service;
 
 import java.util.ArrayList;
 
@@ -39,8 +38,6 @@ public class AdapterListRuteAngkot extends RecyclerView.Adapter<AdapterListRuteA
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         CRuteAngkot cRuteAngkot = items.get(position);
-        // imagePeta is built but never used.
-        final String imagePeta = Service.ASSET_ICON_PERHENTIAN + cRuteAngkot.getIkon();
 
         // The ID is shown through setText, so getId must return text and not an int, which setText
         // would take as a resource id.
@@ -48,7 +45,7 @@ public class AdapterListRuteAngkot extends RecyclerView.Adapter<AdapterListRuteA
         holder.namaRute.setText(cRuteAngkot.getNama());
         holder.idTransportasi.setText(cRuteAngkot.getId_transportasi());
 
-        holder.relativeLayout.setOnClickListener(new View.OnClickListener() {
+        holder.linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, ActivityMapsListAngkot.class);
@@ -76,8 +73,8 @@ public class AdapterListRuteAngkot extends RecyclerView.Adapter<AdapterListRuteA
 
     public static class ViewHolder extends RecyclerView.ViewHolder
     {
-        public LinearLayout relativeLayout;
-        public ImageView txtFile;
+        public LinearLayout linearLayout;
+        public ImageView imgIcon;
         public TextView idRute;
         public TextView namaRute;
         public TextView idTransportasi;
@@ -89,8 +86,8 @@ public class AdapterListRuteAngkot extends RecyclerView.Adapter<AdapterListRuteA
         public ViewHolder(View itemView)
         {
             super(itemView);
-            relativeLayout = (LinearLayout) itemView.findViewById(R.id.btn_list_rute_angkot);
-            txtFile = (ImageView) itemView.findViewById(R.id.img_icon_rute_angkot);
+            linearLayout = (LinearLayout) itemView.findViewById(R.id.btn_list_rute_angkot);
+            imgIcon = (ImageView) itemView.findViewById(R.id.img_icon_rute_angkot);
             idRute = (TextView) itemView.findViewById(R.id.tv_id_rute_angkot);
             namaRute = (TextView) itemView.findViewById(R.id.tv_nama_rute_angkot);
             idTransportasi = (TextView) itemView.findViewById(R.id.tv_id_transportasi);

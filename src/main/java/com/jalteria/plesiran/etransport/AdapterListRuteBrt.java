@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalteria.plesiran.R;
 import com.jalteria.plesiran.etransport.object.CRuteBrt;
-import com.jalteria.plesiran.etransport.utils.Service;
 
 import java.util.ArrayList;
 
@@ -39,14 +38,12 @@ public class AdapterListRuteBrt extends RecyclerView.Adapter<AdapterListRuteBrt.
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         CRuteBrt cRuteBrt = items.get(position);
-        // imagePeta is built but never used.
-        final String imagePeta = Service.ASSET_ICON_PERHENTIAN + cRuteBrt.getIkon();
 
         holder.idRute.setText(cRuteBrt.getId());
         holder.namaRute.setText(cRuteBrt.getNama());
         holder.idTransportasi.setText(cRuteBrt.getId_transportasi());
 
-        holder.relativeLayout.setOnClickListener(new View.OnClickListener() {
+        holder.linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Each corridor position opens its own map screen
@@ -82,8 +79,8 @@ public class AdapterListRuteBrt extends RecyclerView.Adapter<AdapterListRuteBrt.
 
     public static class ViewHolder extends RecyclerView.ViewHolder
     {
-        public LinearLayout relativeLayout;
-        public ImageView txtFile;
+        public LinearLayout linearLayout;
+        public ImageView imgIcon;
         public TextView idRute;
         public TextView namaRute;
         public TextView idTransportasi;
@@ -95,8 +92,8 @@ public class AdapterListRuteBrt extends RecyclerView.Adapter<AdapterListRuteBrt.
         public ViewHolder(View itemView)
         {
             super(itemView);
-            relativeLayout = (LinearLayout) itemView.findViewById(R.id.btn_list_rute_brt);
-            txtFile = (ImageView) itemView.findViewById(R.id.img_icon_rute_brt);
+            linearLayout = (LinearLayout) itemView.findViewById(R.id.btn_list_rute_brt);
+            imgIcon = (ImageView) itemView.findViewById(R.id.img_icon_rute_brt);
             idRute = (TextView) itemView.findViewById(R.id.tv_id_rute_brt);
             namaRute = (TextView) itemView.findViewById(R.id.tv_nama_rute_brt);
             idTransportasi = (TextView) itemView.findViewById(R.id.tv_id_transportasi);

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalteria.plesiran.R;
 import com.jalteria.plesiran.etransport.object.CRuteKrl;
-import com.jalteria.plesiran.etransport.utils.Service;
 
 import java.util.ArrayList;
 
@@ -39,14 +38,12 @@ public class AdapterListRuteKrl extends RecyclerView.Adapter<AdapterListRuteKrl.
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         CRuteKrl cRuteKrl = items.get(position);
-        // imagePeta is built but never used.
-        final String imagePeta = Service.ASSET_ICON_PERHENTIAN + cRuteKrl.getIkon();
 
         holder.idRute.setText(cRuteKrl.getId());
         holder.namaRute.setText(cRuteKrl.getNama());
         holder.idTransportasi.setText(cRuteKrl.getId_transportasi());
 
-        holder.relativeLayout.setOnClickListener(new View.OnClickListener() {
+        holder.linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, ActivityMapsListKrl.class);
@@ -69,8 +66,8 @@ public class AdapterListRuteKrl extends RecyclerView.Adapter<AdapterListRuteKrl.
 
     public static class ViewHolder extends RecyclerView.ViewHolder
     {
-        public LinearLayout relativeLayout;
-        public ImageView txtFile;
+        public LinearLayout linearLayout;
+        public ImageView imgIcon;
         public TextView idRute;
         public TextView namaRute;
         public TextView idTransportasi;
@@ -82,8 +79,8 @@ public class AdapterListRuteKrl extends RecyclerView.Adapter<AdapterListRuteKrl.
         public ViewHolder(View itemView)
         {
             super(itemView);
-            relativeLayout = (LinearLayout) itemView.findViewById(R.id.btn_list_rute_krl);
-            txtFile = (ImageView) itemView.findViewById(R.id.img_icon_rute_krl);
+            linearLayout = (LinearLayout) itemView.findViewById(R.id.btn_list_rute_krl);
+            imgIcon = (ImageView) itemView.findViewById(R.id.img_icon_rute_krl);
             idRute = (TextView) itemView.findViewById(R.id.tv_id_rute_krl);
             namaRute = (TextView) itemView.findViewById(R.id.tv_nama_rute_krl);
             idTransportasi = (TextView) itemView.findViewById(R.id.tv_id_transportasi);

@@ -134,8 +134,8 @@ public class AdapterMapsListAngkot extends RecyclerView.Adapter<AdapterMapsListA
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
         public TextView namaPerhentian, btnDetail, tv_headway, idP, idTransportasi, tvNear;
-        public ImageView txtFile;
-        public LinearLayout relativeLayout;
+        public ImageView imgIcon;
+        public LinearLayout linearLayout;
         public TimelineView mTimelineView;
         public SpinKitView spinNear;
 

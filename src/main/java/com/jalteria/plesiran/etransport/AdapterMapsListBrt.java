@@ -148,8 +148,8 @@ public class AdapterMapsListBrt extends RecyclerView.Adapter<AdapterMapsListBrt.
      */
     public static class ViewHolder extends RecyclerView.ViewHolder {
         public TextView namaPerhentian, btnDetail, tv_headway, idP, idTransportasi, tvNear;
-        public ImageView txtFile;
-        public LinearLayout relativeLayout;
+        public ImageView imgIcon;
+        public LinearLayout linearLayout;
         public TimelineView mTimelineView;
         public SpinKitView spinNear;
 

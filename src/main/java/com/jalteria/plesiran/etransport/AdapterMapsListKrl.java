@@ -170,7 +170,7 @@ public class AdapterMapsListKrl extends RecyclerView.Adapter<AdapterMapsListKrl.
      */
     public static class ViewHolder extends RecyclerView.ViewHolder {
         public TextView namaPerhentian, idRute, btnDetail, tv_headway, idP, idTransportasi, tv_nearby_headway;
-        public ImageView txtFile;
+        public ImageView imgIcon;
         public TimelineView mTimelineView;
         public SpinKitView spinKitKrl, getSpinKitKrlSekarang;
         public LinearLayout lin_krl_detail;

@@ -34,8 +34,8 @@ public class AdapterMapsListTaxi extends RecyclerView.Adapter<AdapterMapsListTax
 
         public TextView namaPerhentian, btnDetail, tv_headway, tvNear;
         public TextView idP, idTransportasi;
-        public LinearLayout relativeLayout;
-        public ImageView txtFile;
+        public LinearLayout linearLayout;
+        public ImageView imgIcon;
         public SpinKitView spinNear;
         public TimelineView mTimelineView;
 

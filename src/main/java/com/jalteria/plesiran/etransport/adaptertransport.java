@@ -24,18 +24,18 @@ import java.util.Locale;
  */
 class adaptertransport extends BaseAdapter {
 
-    private final List<CPeta> mThumbIds;
+    private final List<CPeta> items;
     private final Context mContext;
 
     /**
      * The list that is passed in is changed in place by filter. allItems keeps a copy of the
      * starting items, so filtering can always work from the full set.
      */
-    public adaptertransport(Context context, List<CPeta> mThumbIds) {
+    public adaptertransport(Context context, List<CPeta> items) {
         this.mContext = context;
-        this.mThumbIds = mThumbIds;
+        this.items = items;
         allItems = new ArrayList<CPeta>();
-        allItems.addAll(mThumbIds);
+        allItems.addAll(items);
     }
 
     public Dialog dialog;
@@ -46,13 +46,13 @@ class adaptertransport extends BaseAdapter {
         // Both the query and the titles are lowercased with the default locale, so the match
         // ignores case. An empty query brings back every item.
         charText = charText.toLowerCase(Locale.getDefault());
-        mThumbIds.clear();
+        items.clear();
         if (charText.length() == 0) {
-            mThumbIds.addAll(allItems);
+            items.addAll(allItems);
         } else {
             for (CPeta nm : allItems) {
                 if (charText.length() != 0 && nm.getTitle().toLowerCase(Locale.getDefault()).contains(charText)) {
-                    mThumbIds.add(nm);
+                    items.add(nm);
                 }
             }
         }
@@ -61,12 +61,12 @@ class adaptertransport extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return mThumbIds.size();
+        return items.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return mThumbIds.get(position);
+        return items.get(position);
     }
 
     @Override
@@ -79,7 +79,7 @@ class adaptertransport extends BaseAdapter {
     @SuppressLint({"ResourceAsColor","Range"})
     public View getView(int position, View convertView, ViewGroup parent) {
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        CPeta peta = mThumbIds.get(position);
+        CPeta peta = items.get(position);
 
             // A new view is inflated every time, so convertView is never reused.
             convertView = inflater.inflate(R.layout.et_item_peta,parent,false);
