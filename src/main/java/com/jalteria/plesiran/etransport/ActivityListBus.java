@@ -59,17 +59,17 @@ public class ActivityListBus extends AppCompatActivity{
     LocationUtils locationUtils;
 
     /**
-     * Returns the straight-line distance in metres from "from" to the point (ax, ay), rounded to a
-     * whole number. For example, 1234.6 m gives 1235.
+     * Returns the straight-line distance in metres from "from" to the point (lat, lng), rounded to
+     * a whole number. For example, 1234.6 m gives 1235.
      */
-    public float getDistance(LatLng from, double ax, double ay) {
+    public float getDistance(LatLng from, double lat, double lng) {
         Location locationA = new Location("One");
         locationA.setLatitude(from.latitude);
         locationA.setLongitude(from.longitude);
 
         Location locationB = new Location("Two");
-        locationB.setLatitude(ax);
-        locationB.setLongitude(ay);
+        locationB.setLatitude(lat);
+        locationB.setLongitude(lng);
 
         //hasil jarak dalam meter
         return Math.abs(Math.round(locationB.distanceTo(locationA)));
@@ -116,7 +116,6 @@ public class ActivityListBus extends AppCompatActivity{
         locationUtils.setLocationCallback(new LocationUtils.LastLocation() {
             @Override
             public void onLastLocationCallback(Location location) {
-                location.getLatitude();
             }
         }, new LocationUtils.LocationUpdate() {
             @Override
@@ -125,13 +124,6 @@ public class ActivityListBus extends AppCompatActivity{
                 sessionFusedLocation.setCurrentLongitude(String.valueOf(location.getLongitude()));
             }
         });
-
-        // The session values are read right after the location callbacks are registered, so they
-        // hold whatever an earlier session stored, not a fix from this launch. The empty-string
-        // prefix makes a null become "null", which makes parseDouble throw.
-        double x = Double.parseDouble("" + sessionFusedLocation.getCurrentLatitude());
-        double y = Double.parseDouble("" + sessionFusedLocation.getCurrentLongitude());
-        LatLng lng = new LatLng(x, y);
 
         EditText filter = (EditText) findViewById(R.id.etxtSearch_bus);
         filter.requestFocus();
@@ -231,8 +223,8 @@ public class ActivityListBus extends AppCompatActivity{
                                 telepon = data.getString("telepon");
                             }
 
-                            CBus getDataAPI = new CBus(id, nama_perusahaan, nama_armada, jml_armada, trayek, jam, tarif, telepon);
-                            arrCBus.add(getDataAPI);
+                            CBus bus = new CBus(id, nama_perusahaan, nama_armada, jml_armada, trayek, jam, tarif, telepon);
+                            arrCBus.add(bus);
 
                         }
                         adapter = new AdapterListBus(getApplicationContext(), arrCBus);

@@ -109,11 +109,11 @@ public class ActivityListJadwalBrt extends AppCompatActivity {
                                     arrCJadwalBrt = new ArrayList<>();
                                     List<Integer> itemsNo = new LinkedList<>();
                                     for (int i = 0; i < jsonArray.length(); i++) {
-                                        JSONObject objKecamatan = jsonArray.getJSONObject(i);
-                                        String namaPerhentian = objKecamatan.getString("nama_perhentian");
-                                        String kodeTransportasi = objKecamatan.getString("kode_transportasi");
-                                        String jamBerangkat = objKecamatan.getString("jam_berangkat");
-                                        String ket = objKecamatan.getString("ket");
+                                        JSONObject objJadwal = jsonArray.getJSONObject(i);
+                                        String namaPerhentian = objJadwal.getString("nama_perhentian");
+                                        String kodeTransportasi = objJadwal.getString("kode_transportasi");
+                                        String jamBerangkat = objJadwal.getString("jam_berangkat");
+                                        String ket = objJadwal.getString("ket");
 
                                         // Only the position is recorded, so jml_urut equals the
                                         // number of "N" rows wherever they appear, e.g. rows 0 and
@@ -121,8 +121,8 @@ public class ActivityListJadwalBrt extends AppCompatActivity {
                                         if (ket.equals("N")) {
                                             itemsNo.add(i);
                                         }
-                                        CJadwalBrt cJadwalKrl = new CJadwalBrt(namaPerhentian, kodeTransportasi, jamBerangkat, ket);
-                                        arrCJadwalBrt.add(cJadwalKrl);
+                                        CJadwalBrt cJadwalBrt = new CJadwalBrt(namaPerhentian, kodeTransportasi, jamBerangkat, ket);
+                                        arrCJadwalBrt.add(cJadwalBrt);
                                     }
                                     // Not reset when "data" is empty, so a refresh that returns
                                     // zero rows keeps the old count; with an empty adapter the

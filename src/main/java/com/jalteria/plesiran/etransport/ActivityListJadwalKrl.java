@@ -108,11 +108,11 @@ public class ActivityListJadwalKrl extends AppCompatActivity {
                                     arrCJadwalKrl = new ArrayList<>();
                                     List<Integer> itemsNo = new LinkedList<>();
                                     for (int i = 0; i < jsonArray.length(); i++) {
-                                        JSONObject objKecamatan = jsonArray.getJSONObject(i);
-                                        String kodeTransportasi = objKecamatan.getString("kode_transportasi");
-                                        String namaPerhentian = objKecamatan.getString("nama_perhentian");
-                                        String waktu = objKecamatan.getString("waktu");
-                                        String ketAktif = objKecamatan.getString("ket_aktif");
+                                        JSONObject objJadwal = jsonArray.getJSONObject(i);
+                                        String kodeTransportasi = objJadwal.getString("kode_transportasi");
+                                        String namaPerhentian = objJadwal.getString("nama_perhentian");
+                                        String waktu = objJadwal.getString("waktu");
+                                        String ketAktif = objJadwal.getString("ket_aktif");
 
                                         // Only the count of "N" rows is used, not their positions,
                                         // so the scroll assumes they come first in the server

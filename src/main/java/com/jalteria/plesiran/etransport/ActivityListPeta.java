@@ -72,12 +72,12 @@ public class ActivityListPeta extends AppCompatActivity {
                                     JSONArray jsonArray = jsonObject.getJSONArray("data");
                                     arrCPeta = new ArrayList<>();
                                     for (int i = 0; i < jsonArray.length(); i++) {
-                                        JSONObject objKecamatan = jsonArray.getJSONObject(i);
+                                        JSONObject objPeta = jsonArray.getJSONObject(i);
                                         // All three keys are required; a missing one fails the
                                         // whole list through the catch below.
-                                        String id = objKecamatan.getString("id");
-                                        String title = objKecamatan.getString("title");
-                                        String image = objKecamatan.getString("image");
+                                        String id = objPeta.getString("id");
+                                        String title = objPeta.getString("title");
+                                        String image = objPeta.getString("image");
                                         CPeta cPeta = new CPeta(id, title, image);
                                         arrCPeta.add(cPeta);
                                     }

@@ -147,7 +147,7 @@ public class ActivityListRuteAngkot extends AppCompatActivity {
 
         // Both branches set the same flags and differ only in status bar colour: red from API 23,
         // black below.
-        if (Build.VERSION.SDK_INT >= 23){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             Window window = this.getWindow();
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

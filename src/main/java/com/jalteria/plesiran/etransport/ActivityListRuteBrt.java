@@ -134,7 +134,7 @@ public class ActivityListRuteBrt extends AppCompatActivity {
         recyclerView = (RecyclerView)findViewById(R.id.rv_list_rute_brt);
         swipeBrt = (SwipeRefreshLayout)findViewById(R.id.swipe_list_rute_brt);
 
-        if (Build.VERSION.SDK_INT >= 23){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             Window window = this.getWindow();
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

@@ -71,7 +71,7 @@ public class ActivityMainPerhentian extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("Perhentian");
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Window window = getWindow();
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -97,18 +97,16 @@ public class ActivityMainPerhentian extends AppCompatActivity {
         locationUtils.setLocationCallback(new LocationUtils.LastLocation() {
             @Override
             public void onLastLocationCallback(Location location) {
-                // The result of this call is discarded. The next lines read the coordinates again.
-                location.getLatitude();
                 // set Session and callback here
-                sessionFused.setCurrentLatitude(String.valueOf("" + location.getLatitude()));
-                sessionFused.setCurrentLongitude(String.valueOf("" + location.getLongitude()));
+                sessionFused.setCurrentLatitude(String.valueOf(location.getLatitude()));
+                sessionFused.setCurrentLongitude(String.valueOf(location.getLongitude()));
             }
         }, new LocationUtils.LocationUpdate() {
             @Override
             public void onLocationUpdate(Location location) {
                 // callback here and set Session here
-                sessionFused.setCurrentLatitude(String.valueOf("" + location.getLatitude()));
-                sessionFused.setCurrentLongitude(String.valueOf("" + location.getLongitude()));
+                sessionFused.setCurrentLatitude(String.valueOf(location.getLatitude()));
+                sessionFused.setCurrentLongitude(String.valueOf(location.getLongitude()));
             }
         });
     }

@@ -100,10 +100,10 @@ public class ActivityTerminal extends AppCompatActivity {
      * Returns the straight-line distance in metres, rounded to a whole number, e.g. 1234.6 m gives
      * 1235.
      */
-    public float getDistance(LatLng MyLatLng, double lat, double lng){
+    public float getDistance(LatLng myLatLng, double lat, double lng){
         Location loc1 = new Location("One");
-        loc1.setLatitude(MyLatLng.latitude);
-        loc1.setLongitude(MyLatLng.longitude);
+        loc1.setLatitude(myLatLng.latitude);
+        loc1.setLongitude(myLatLng.longitude);
         Location loc2 = new Location("Two");
         loc2.setLatitude(lat);
         loc2.setLongitude(lng);
@@ -159,13 +159,12 @@ public class ActivityTerminal extends AppCompatActivity {
         locationUtils.setLocationCallback(new LocationUtils.LastLocation() {
             @Override
             public void onLastLocationCallback(@NonNull Location location) {
-                location.getLatitude();
             }
         }, new LocationUtils.LocationUpdate() {
             @Override
             public void onLocationUpdate(Location location) {
-                sessionLocation.setCurrentLatitude(String.valueOf("" + location.getLatitude()));
-                sessionLocation.setCurrentLongitude(String.valueOf("" + location.getLongitude()));
+                sessionLocation.setCurrentLatitude(String.valueOf(location.getLatitude()));
+                sessionLocation.setCurrentLongitude(String.valueOf(location.getLongitude()));
             }
         });
 
@@ -189,9 +188,6 @@ public class ActivityTerminal extends AppCompatActivity {
                         String alamat = arr.getString("alamat");
                         String telepon = arr.getString("telepon");
                         String fasilitas= arr.getString("fasilitas");
-                        // Both telepon and telp come from the same "telepon" key; telp is
-                        // displayed while telepon decides whether a tap dials.
-                        String telp     = arr.getString("telepon");
                         final String lat= arr.getString("lat");
                         final String lng= arr.getString("lng");
                         String filename = arr.getString("filename");
@@ -211,7 +207,7 @@ public class ActivityTerminal extends AppCompatActivity {
 
                         tvAlamat.setText(alamat);
                         tvFasilitas.setText(fasilitas);
-                        tvTelp.setText(telp);
+                        tvTelp.setText(telepon);
                         tvDistance.setText(distanceSatuan);
 
                         // With an empty phone number no click listener is attached, so tapping the
@@ -237,7 +233,7 @@ public class ActivityTerminal extends AppCompatActivity {
 
                         // NO_CACHE skips Picasso's memory cache, so the photo is reloaded every
                         // time the screen opens.
-                        String url = Utils.toReadableUrl(filename + "");
+                        String url = Utils.toReadableUrl(filename);
                         ImageView imageView = (ImageView) findViewById(R.id.img_bus_poris);
                         try {
                             Picasso.with(ActivityTerminal.this).load(url)

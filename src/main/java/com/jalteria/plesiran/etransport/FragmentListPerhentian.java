@@ -216,14 +216,13 @@ public class FragmentListPerhentian extends Fragment {
         locationUtils.setLocationCallback(new LocationUtils.LastLocation() {
             @Override
             public void onLastLocationCallback(Location location) {
-                location.getLatitude();
             }
         }, new LocationUtils.LocationUpdate() {
 
             @Override
             public void onLocationUpdate(Location location) {
-                sessionGPS.setCurrentLatitude(String.valueOf("" + location.getLatitude()));
-                sessionGPS.setCurrentLongitude(String.valueOf("" + location.getLongitude()));
+                sessionGPS.setCurrentLatitude(String.valueOf(location.getLatitude()));
+                sessionGPS.setCurrentLongitude(String.valueOf(location.getLongitude()));
 
             }
         });

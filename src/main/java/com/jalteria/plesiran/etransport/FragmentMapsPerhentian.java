@@ -89,16 +89,16 @@ public class FragmentMapsPerhentian extends Fragment implements OnMapReadyCallba
                 for (int i = 0; i < jsonArray.length(); i++) {
 
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
-                    String Idperhentian = jsonObject.getString("id");
-                    String Namaperhentian = jsonObject.getString("nama_perhentian");
-                    String Alamat = jsonObject.getString("alamat");
+                    String idPerhentian = jsonObject.getString("id");
+                    String namaPerhentian = jsonObject.getString("nama_perhentian");
+                    String alamat = jsonObject.getString("alamat");
                     double lat = Double.parseDouble(jsonObject.getString("lat"));
                     double lng = Double.parseDouble(jsonObject.getString("lng"));
                     String dataLat = jsonObject.getString("lat");
                     String dataLng = jsonObject.getString("lng");
-                    String Idjenis = jsonObject.getString("id_jenis_perhentian");
-                    String Fasilitas = jsonObject.getString("fasilitas");
-                    String Idrute = jsonObject.getString("id_rute");
+                    String idJenis = jsonObject.getString("id_jenis_perhentian");
+                    String fasilitas = jsonObject.getString("fasilitas");
+                    String idRute = jsonObject.getString("id_rute");
 
                    // Distance from the user's position in meters, rounded to a whole meter, stored
                    // with the stop for the info window.
@@ -107,20 +107,20 @@ public class FragmentMapsPerhentian extends Fragment implements OnMapReadyCallba
                     Log.i(Service.TAG_MARKER_PERHENTIAN, "menampilkan marker");
 
                     CListPerhentian mListPerhentian =  new CListPerhentian(
-                            Idperhentian,
-                            Namaperhentian,
-                            Alamat,
+                            idPerhentian,
+                            namaPerhentian,
+                            alamat,
                             dataLat,
                             dataLng,
-                            Idjenis,
-                            Fasilitas,
-                            Idrute,
+                            idJenis,
+                            fasilitas,
+                            idRute,
                             distance
                     );
                     arrCListPerhentian.add(mListPerhentian);
                     // Types 1 and 2 both use the BRT icon. Types other than 1, 2, 3, 6 and 7 get
                     // no marker at all.
-                    if(Idjenis.equals("1")){
+                    if(idJenis.equals("1")){
                         MarkerOptions options = new MarkerOptions()
                                 .title("" + i)
                                 .icon(BitmapDescriptorFactory.fromBitmap(Tools.createBitmapFromView(getActivity(), brtMarkerView)));
@@ -128,7 +128,7 @@ public class FragmentMapsPerhentian extends Fragment implements OnMapReadyCallba
                         CameraUpdate center = CameraUpdateFactory.newLatLng(currentLatLng);
                         // googleMap is set in onMapReady, which sends the request.
                         googleMap.addMarker(options);
-                    }else if(Idjenis.equals("2")){
+                    }else if(idJenis.equals("2")){
                         MarkerOptions options = new MarkerOptions()
                                 .title("" + i)
                                 .icon(BitmapDescriptorFactory.fromBitmap(Tools.createBitmapFromView(getActivity(), brtMarkerView)));
@@ -136,14 +136,14 @@ public class FragmentMapsPerhentian extends Fragment implements OnMapReadyCallba
                         CameraUpdate center = CameraUpdateFactory.newLatLng(currentLatLng);
                         googleMap.addMarker(options);
                     }
-                    else if(Idjenis.equals("3")){
+                    else if(idJenis.equals("3")){
                         MarkerOptions options = new MarkerOptions()
                                 .title("" + i)
                                 .icon(BitmapDescriptorFactory.fromBitmap(Tools.createBitmapFromView(getActivity(), krlMarkerView)));
                         options.position(new LatLng(lat, lng));
                         CameraUpdate center = CameraUpdateFactory.newLatLng(currentLatLng);
                         googleMap.addMarker(options);
-                    }else if(Idjenis.equals("6")){
+                    }else if(idJenis.equals("6")){
                         MarkerOptions options = new MarkerOptions()
                                 .title("" + i)
                                 .icon(BitmapDescriptorFactory.fromBitmap(Tools.createBitmapFromView(getActivity(), angkotMarkerView)));
@@ -151,7 +151,7 @@ public class FragmentMapsPerhentian extends Fragment implements OnMapReadyCallba
                         CameraUpdate center = CameraUpdateFactory.newLatLng(currentLatLng);
                         googleMap.addMarker(options);
                     }
-                    else if(Idjenis.equals("7")){
+                    else if(idJenis.equals("7")){
                         MarkerOptions options = new MarkerOptions()
                                 .title("" + i)
                                 .icon(BitmapDescriptorFactory.fromBitmap(Tools.createBitmapFromView(getActivity(), taxiMarkerView)));
