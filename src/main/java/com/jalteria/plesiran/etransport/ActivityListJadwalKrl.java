@@ -80,12 +80,9 @@ public class ActivityListJadwalKrl extends AppCompatActivity {
     }
 
     /**
-     * Posts the route and station ids as form fields and fills the list. The ids are copied into
-     * finals because getParams runs later inside the anonymous request.
+     * Posts the route and station ids as form fields and fills the list.
      */
     public void getRequest(String id,String idPerhentian) {
-        final String finalID = id;
-        final String finalIdPerhentian = idPerhentian;
         Request<String> stringRequest = new StringRequest
                 (Request.Method.POST, Service.URL_POST_JADWAL_KRL, new Response.Listener<String>() {
                     @Override
@@ -160,8 +157,8 @@ public class ActivityListJadwalKrl extends AppCompatActivity {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
-                params.put("id_rute", finalID);
-                params.put("id_perhentian", finalIdPerhentian);
+                params.put("id_rute", id);
+                params.put("id_perhentian", idPerhentian);
                 return params;
             }
         };

@@ -28,11 +28,11 @@ public class AdapterMapsListAngkot extends RecyclerView.Adapter<AdapterMapsListA
     private Context context;
     float nearestDistance;
 
-    public AdapterMapsListAngkot(final Context c, final ArrayList<CPerhentianAngkotDetail> i,
-                                 float n, int tipe) {
-        this.context = c;
-        this.items = i;
-        this.nearestDistance = n;
+    public AdapterMapsListAngkot(final Context context, final ArrayList<CPerhentianAngkotDetail> items,
+                                 float nearestDistance, int tipe) {
+        this.context = context;
+        this.items = items;
+        this.nearestDistance = nearestDistance;
     }
 
     @Override
@@ -74,10 +74,10 @@ public class AdapterMapsListAngkot extends RecyclerView.Adapter<AdapterMapsListA
         // Below 1000 the distance shows whole metres, e.g. 850.4 gives "850 Meter"; from 1000 up
         // it shows kilometres with two decimals, e.g. 1534 gives "1.53 Km". String.format uses the
         // default locale, so the separator may be a comma.
-        if(distance < (float) 1000){
-            hasilDistance = String.format("%.0f", distance/(float) 1) + " Meter";
+        if(distance < 1000){
+            hasilDistance = String.format("%.0f", distance / 1f) + " Meter";
         }else{
-            hasilDistance = String.format("%.02f", distance/(float) 1000) + " Km";
+            hasilDistance = String.format("%.02f", distance / 1000f) + " Km";
         }
         // Exact float equality marks the stop whose distance equals the nearest one passed in;
         // ties mark several rows. A recycled row that marked another stop is hidden again.

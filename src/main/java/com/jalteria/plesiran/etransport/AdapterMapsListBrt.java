@@ -29,11 +29,11 @@ public class AdapterMapsListBrt extends RecyclerView.Adapter<AdapterMapsListBrt.
     private Context context;
     float nearestDistance;
 
-    public AdapterMapsListBrt(final Context c, final ArrayList<CPerhentianBrtDetail> i,
-                              float n, int tipe) {
-        this.context = c;
-        this.items = i;
-        this.nearestDistance = n;
+    public AdapterMapsListBrt(final Context context, final ArrayList<CPerhentianBrtDetail> items,
+                              float nearestDistance, int tipe) {
+        this.context = context;
+        this.items = items;
+        this.nearestDistance = nearestDistance;
     }
 
     @Override
@@ -75,10 +75,10 @@ public class AdapterMapsListBrt extends RecyclerView.Adapter<AdapterMapsListBrt.
         String hasilDistance;
         // Same metre and kilometre split as the other adapters, with a short " M" suffix, e.g. 420
         // gives "420 M" and 2500 gives "2.50 Km".
-        if(distance < (float) 1000){
-            hasilDistance = String.format("%.0f", distance/(float) 1) + " M";
+        if(distance < 1000){
+            hasilDistance = String.format("%.0f", distance / 1f) + " M";
         }else{
-            hasilDistance = String.format("%.02f", distance/(float) 1000) + " Km";
+            hasilDistance = String.format("%.02f", distance / 1000f) + " Km";
         }
         if(nearestDistance == distance){
             holder.tvNear.setVisibility(View.VISIBLE);
@@ -89,8 +89,6 @@ public class AdapterMapsListBrt extends RecyclerView.Adapter<AdapterMapsListBrt.
             holder.spinNear.setVisibility(View.GONE);
         }
 
-        // A final copy is needed so the anonymous listener can capture the formatted distance.
-        final String finalHasilDistance = hasilDistance;
         holder.namaPerhentian.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -128,7 +126,7 @@ public class AdapterMapsListBrt extends RecyclerView.Adapter<AdapterMapsListBrt.
                 intent.putExtra("id_rute", timeLineModel.getId_rute());
                 intent.putExtra("nama_perhentian", timeLineModel.getNama_perhentian());
                 intent.putExtra("lokasi", timeLineModel.getAlamat());
-                intent.putExtra("distance", finalHasilDistance);
+                intent.putExtra("distance", hasilDistance);
                 intent.putExtra("lat_det", timeLineModel.getLat());
                 intent.putExtra("lng_det", timeLineModel.getLng());
                 context.startActivity(intent);

@@ -29,11 +29,11 @@ public class AdapterMapsListKrl extends RecyclerView.Adapter<AdapterMapsListKrl.
     private Context context;
     float nearestDistance;
 
-    public AdapterMapsListKrl(final Context c, final ArrayList<CPerhentianKrlDetail> i,
-                              float n) {
-        this.context = c;
-        this.items = i;
-        this.nearestDistance = n;
+    public AdapterMapsListKrl(final Context context, final ArrayList<CPerhentianKrlDetail> items,
+                              float nearestDistance) {
+        this.context = context;
+        this.items = items;
+        this.nearestDistance = nearestDistance;
     }
 
     @Override
@@ -61,10 +61,10 @@ public class AdapterMapsListKrl extends RecyclerView.Adapter<AdapterMapsListKrl.
             selisihMenit = Integer.parseInt(timeLineModel.getSelisih());
         }
         String hasilDistance;
-        if(distance < (float) 1000){
-            hasilDistance = String.format("%.0f", distance/(float) 1) + " M";
+        if(distance < 1000){
+            hasilDistance = String.format("%.0f", distance / 1f) + " M";
         }else{
-            hasilDistance = String.format("%.02f", distance/(float) 1000) + " Km";
+            hasilDistance = String.format("%.02f", distance / 1000f) + " Km";
         }
         String headway = "Sekarang";
         // The label depends on minutes: 0 gives "Sekarang", 1 to 60 gives e.g. "15 Menit Lagi",
