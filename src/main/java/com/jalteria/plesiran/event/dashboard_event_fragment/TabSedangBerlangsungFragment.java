@@ -51,14 +51,14 @@ import org.json.JSONObject;
 public class TabSedangBerlangsungFragment extends Fragment implements AdapterView.OnItemClickListener {
     private int length = 0;
     private static final String TAG = "";
-    private UserAdapter adapter;
+    private EventAdapter adapter;
     private SwipeRefreshLayout swipeRefreshLayout;
     private boolean isLoading = false;
     private View warning;
     private String skrg = "";
     private AlertDialog progressDialog;
     private ArrayList<DataJsonEvent> s_get_json;
-    private GridView listUser;
+    private GridView gridEvent;
     private ArrayList<String> arrEventId;
     public DataJsonEvent pilihanPengguna;
     private String lastId;
@@ -79,8 +79,8 @@ public class TabSedangBerlangsungFragment extends Fragment implements AdapterVie
         s_get_json = new ArrayList<DataJsonEvent>();
         // Rows are inflated in getView from their own layout, so the id passed here is never used
         // to inflate a row.
-        adapter = new UserAdapter(getActivity(), R.id.txt_judul_event);
-        listUser.setAdapter(adapter);
+        adapter = new EventAdapter(getActivity(), R.id.txt_judul_event);
+        gridEvent.setAdapter(adapter);
     }
     public void dataEvent() {
         StringRequest sr = new StringRequest(Request.Method.POST,
@@ -160,18 +160,18 @@ public class TabSedangBerlangsungFragment extends Fragment implements AdapterVie
         swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.colorPrimary), getResources().getColor(R.color.md_green_500),
                 getResources().getColor(R.color.md_orange_500), getResources().getColor(R.color.md_red_500), getResources().getColor(R.color.md_blue_500));
 
-        listUser = (GridView) viewRoot.findViewById(R.id.listViewUser);
+        gridEvent = (GridView) viewRoot.findViewById(R.id.listViewUser);
         // The adapter must exist before dataEvent, because the response handler clears it and adds
         // to it.
         setListViewAdapter();
 
         dataEvent();
 
-        listUser.setOnItemClickListener(this);
+        gridEvent.setOnItemClickListener(this);
 
         swipeRefreshLayout.setOnRefreshListener(swipeRefreshListener);
 
-        listUser.setOnScrollListener(listEventOnScrollListener);
+        gridEvent.setOnScrollListener(listEventOnScrollListener);
 
         isLoading = false;
 
@@ -283,7 +283,7 @@ public class TabSedangBerlangsungFragment extends Fragment implements AdapterVie
                 // isLoading keeps repeated scroll callbacks from sending the same request again.
                 if ((firstVisibleItem + visibleItemCount) == totalItemCount && !isLoading) {
                     isLoading = true;
-                    Log.w("arrPengaduanId.size()-1", String.valueOf(arrEventId.size()-1));
+                    Log.w("arrEventId.size()-1", String.valueOf(arrEventId.size()-1));
                     Log.w("LOG", String.valueOf(arrEventId.get(arrEventId.size()-1)));
 
                     // The id of the last event received is sent as the paging cursor, so the
@@ -396,8 +396,8 @@ public class TabSedangBerlangsungFragment extends Fragment implements AdapterVie
 
     }
 
-    class UserAdapter extends ArrayAdapter<DataJsonEvent> {
-        public UserAdapter(Context context, int layoutId) {
+    class EventAdapter extends ArrayAdapter<DataJsonEvent> {
+        public EventAdapter(Context context, int layoutId) {
             super(context, layoutId);
         }
 
@@ -407,8 +407,8 @@ public class TabSedangBerlangsungFragment extends Fragment implements AdapterVie
             // row could keep values from another event.
             View v = convertView;
             if (v == null) {
-                LayoutInflater li = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                v = li.inflate(R.layout.s_activity_list_event, parent, false);
+                LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                v = inflater.inflate(R.layout.s_activity_list_event, parent, false);
             }
 
             TextView txt_judul_event = (TextView) v.findViewById(R.id.txt_judul_event);
@@ -439,18 +439,18 @@ public class TabSedangBerlangsungFragment extends Fragment implements AdapterVie
                 txt_tanggal_event.setText(tanggal);
 
             }else {
-                String v1 = "";
-                String v2 = "";
+                String tanggalMulai = "";
+                String tanggalSelesai = "";
                 try {
                     // both dates are shown only when both parse
                     String mulai = Utils.defaultDateToReadableDefaultDateaja(item.waktu_mulai);
-                    v2 = Utils.defaultDateToReadableDefaultDateaja(item.waktu_selesai);
-                    v1 = mulai;
+                    tanggalSelesai = Utils.defaultDateToReadableDefaultDateaja(item.waktu_selesai);
+                    tanggalMulai = mulai;
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
 
-                txt_tanggal_event.setText(v1 + " - " + v2);
+                txt_tanggal_event.setText(tanggalMulai + " - " + tanggalSelesai);
 
             }
             txt_lokasi_event.setText(item.lokasi);

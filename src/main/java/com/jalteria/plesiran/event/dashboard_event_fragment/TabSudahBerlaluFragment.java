@@ -48,8 +48,8 @@ import org.json.JSONObject;
 
 public class TabSudahBerlaluFragment extends Fragment implements AdapterView.OnItemClickListener {
 
-    private GridView listUser;
-    private UserAdapter adapter;
+    private GridView gridEvent;
+    private EventAdapter adapter;
     private SwipeRefreshLayout swipeRefreshLayout;
     private AlertDialog progressDialog;
     private ArrayList<DataJsonEvent> s_get_json;
@@ -80,8 +80,8 @@ public class TabSudahBerlaluFragment extends Fragment implements AdapterView.OnI
         s_get_json = new ArrayList<DataJsonEvent>( );
         // The resource id is passed as the text view id. getView inflates its own layout, so this
         // value does not decide how rows are drawn.
-        adapter = new UserAdapter( getActivity( ) , R.id.txt_judul_event );
-        listUser.setAdapter( adapter );
+        adapter = new EventAdapter( getActivity( ) , R.id.txt_judul_event );
+        gridEvent.setAdapter( adapter );
     }
 
        public void dataEvent(){
@@ -169,8 +169,8 @@ public class TabSudahBerlaluFragment extends Fragment implements AdapterView.OnI
         // Set warna animasi loading
         swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.colorPrimary), getResources().getColor(R.color.md_green_500), getResources().getColor(R.color.md_orange_500), getResources().getColor(R.color.md_red_500), getResources().getColor(R.color.md_blue_500));
 
-        // inisialisasi listUser diisi dengan listView yang ada di layout
-        listUser = view.findViewById( R.id.listViewUser );
+        // inisialisasi gridEvent diisi dengan listView yang ada di layout
+        gridEvent = view.findViewById( R.id.listViewUser );
 
         // memanggil method yang telah kita buat diatas untuk tampilin adapter yang sudah didesain
         setListViewAdapter( );
@@ -179,9 +179,9 @@ public class TabSudahBerlaluFragment extends Fragment implements AdapterView.OnI
         dataEvent();
 
         // activity ketika dipilih/klik
-        listUser.setOnItemClickListener( this );
+        gridEvent.setOnItemClickListener( this );
         swipeRefreshLayout.setOnRefreshListener( swipeRefreshListener );
-        listUser.setOnScrollListener( listEventOnScrollListener );
+        gridEvent.setOnScrollListener( listEventOnScrollListener );
         // Loading starts idle. The initial dataEvent does not set this flag.
         isLoading = false;
 
@@ -214,9 +214,9 @@ public class TabSudahBerlaluFragment extends Fragment implements AdapterView.OnI
         startActivity( intent );
     }
 
-    class UserAdapter extends ArrayAdapter<DataJsonEvent> {
+    class EventAdapter extends ArrayAdapter<DataJsonEvent> {
 
-        public UserAdapter(Context context , int txtViewResourceId) {
+        public EventAdapter(Context context , int txtViewResourceId) {
             super( context , txtViewResourceId );
         }
 
@@ -458,7 +458,7 @@ public class TabSudahBerlaluFragment extends Fragment implements AdapterView.OnI
                     // and clears it only on a successful parse.
                     isLoading = true;
 
-                    Log.w( "arrPengaduanId.size()-1" , String.valueOf( arrEventId.size( ) - 1 ) );
+                    Log.w( "arrEventId.size()-1" , String.valueOf( arrEventId.size( ) - 1 ) );
                     Log.w( "LOG" , String.valueOf( arrEventId.get( arrEventId.size( ) - 1 ) ) );
 
                     // The cursor sent to the server is the last id in arrEventId, not the last

@@ -49,8 +49,8 @@ public class TabYangAkanDatangFragment extends Fragment implements AdapterView.O
     private static final String TAG = "";
     private static TabYangAkanDatangFragment instance;
     public DataJsonEvent pilihanPengguna;
-    private GridView listUser;
-    private UserAdapter adapter;
+    private GridView gridEvent;
+    private EventAdapter adapter;
     private ArrayList<String> arrEventId;
     private String lastId;
     private ArrayList<DataJsonEvent>s_get_json;
@@ -75,8 +75,8 @@ public class TabYangAkanDatangFragment extends Fragment implements AdapterView.O
 
     private void setListViewAdapter() {
         s_get_json = new ArrayList<DataJsonEvent>();
-        adapter = new UserAdapter(getActivity(), R.id.txt_judul_event);
-        listUser.setAdapter(adapter);
+        adapter = new EventAdapter(getActivity(), R.id.txt_judul_event);
+        gridEvent.setAdapter(adapter);
     }
 
     public void dataEvent() {
@@ -148,14 +148,14 @@ public class TabYangAkanDatangFragment extends Fragment implements AdapterView.O
         context = getContext();
         swipeRefreshLayout = view.findViewById(R.id.SwipeRefreshLayout);
         swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.colorPrimary), getResources().getColor(R.color.md_green_500), getResources().getColor(R.color.md_orange_500), getResources().getColor(R.color.md_red_500), getResources().getColor(R.color.md_blue_500));
-        listUser = (GridView) view.findViewById(R.id.listViewUser);
+        gridEvent = (GridView) view.findViewById(R.id.listViewUser);
         setListViewAdapter();
         dataEvent();
-        listUser.setOnItemClickListener(this);
+        gridEvent.setOnItemClickListener(this);
 
         swipeRefreshLayout.setOnRefreshListener(swipeRefreshListener);
 
-        listUser.setOnScrollListener(listEventOnScrollListener);
+        gridEvent.setOnScrollListener(listEventOnScrollListener);
 
         isLoading = false;
         return view;
@@ -181,9 +181,9 @@ public class TabYangAkanDatangFragment extends Fragment implements AdapterView.O
         startActivity(myIntent);
     }
 
-    class UserAdapter extends ArrayAdapter<DataJsonEvent> {
+    class EventAdapter extends ArrayAdapter<DataJsonEvent> {
 
-        public UserAdapter(Context context, int textViewResourceId) {
+        public EventAdapter(Context context, int textViewResourceId) {
             super(context, textViewResourceId);
         }
 
@@ -410,7 +410,7 @@ public class TabYangAkanDatangFragment extends Fragment implements AdapterView.O
                     // calls while the bottom stays visible do not queue duplicate page requests.
                     if (!isLoading) {
                         isLoading = true;
-                        Log.w("arrPengaduanId.size()-1", String.valueOf(arrEventId.size()-1));
+                        Log.w("arrEventId.size()-1", String.valueOf(arrEventId.size()-1));
                         // If arrEventId were empty this get would throw; it is reached only when
                         // length is non-zero, which happens only after a successful response has
                         // added at least one id.

@@ -34,7 +34,7 @@ public class TabEventFragment1 extends Fragment {
         View view = inflater.inflate(R.layout.s_fragment_event_1, container, false);
 
         LinearLayout llurl= (LinearLayout)view.findViewById(R.id.l_url);
-        View garisurl = (View)view.findViewById(R.id.garis_url);
+        View garisurl = view.findViewById(R.id.garis_url);
 
         TextView txttitle = (TextView)view.findViewById(R.id.txttitle);
 
@@ -44,9 +44,8 @@ public class TabEventFragment1 extends Fragment {
         TextView txturl = (TextView)view.findViewById(R.id.textViewUrl);
 
         // A missing link may arrive as the literal text "null" or as an empty string; either hides
-        // the link row and its divider line. strurl.equals(null) is always false, so a real null
-        // throws here.
-        if(strurl.equals("null") || strurl.equals(null) || strurl.equals("")){
+        // the link row and its divider line. A real null throws here.
+        if(strurl.equals("null") || strurl.equals("")){
             llurl.setVisibility(LinearLayout.GONE);
             garisurl.setVisibility(View.GONE);
         }else{

@@ -56,14 +56,14 @@ public class TabEventFragment2 extends Fragment {
 
                 // The coordinates arrive as strings; a non-numeric or null value throws inside the
                 // map callback when the map becomes ready.
-                LatLng laco = new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude));
+                LatLng position = new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude));
 
-                MarkerOptions marker = new MarkerOptions().position(laco).title("Lokasi").snippet(lokasi);
+                MarkerOptions marker = new MarkerOptions().position(position).title("Lokasi").snippet(lokasi);
 
                 // adding marker
                 googleMap.addMarker(marker);
                 // Zoom level 16 frames the area around the single marker.
-                CameraPosition cameraPosition = new CameraPosition.Builder().target(laco).zoom(16).build();
+                CameraPosition cameraPosition = new CameraPosition.Builder().target(position).zoom(16).build();
                 googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
 
             }

@@ -54,10 +54,6 @@ public class DashboardEventActivity extends AppCompatActivity {
     private TabLayout tabLayout;
     private ViewPager viewPager;
 
-    public DashboardEventActivity() {
-        getSupportFragmentManager().beginTransaction();
-    }
-
     /**
      * Only setupViewPager uses ViewPagerAdapter, and onCreate never calls setupViewPager, so the
      * grid handles tab switching.
@@ -216,7 +212,7 @@ public class DashboardEventActivity extends AppCompatActivity {
         super.onOptionsItemSelected(item);
         switch (item.getItemId()) {
             case android.R.id.home:
-                DashboardEventActivity.this.finish();
+                finish();
                 break;
             default:
                 break;

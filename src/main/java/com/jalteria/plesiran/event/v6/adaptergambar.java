@@ -26,7 +26,7 @@ import java.util.Locale;
  */
 class adaptergambar extends BaseAdapter {
     private Context mContext;
-    private List<v5_image> mThumbIds;
+    private List<v5_image> items;
     private int res;
     private String TAG = "adaptergambarmenufavorite";
     public Dialog dialog;
@@ -36,25 +36,25 @@ class adaptergambar extends BaseAdapter {
      */
     final ArrayList<v5_image> allImages;
 
-    public adaptergambar(Context c, List<v5_image> thumbIds) {
+    public adaptergambar(Context c, List<v5_image> items) {
         mContext = c;
-        mThumbIds = thumbIds;
+        this.items = items;
         allImages = new ArrayList<v5_image>();
-        allImages.addAll(thumbIds);
+        allImages.addAll(items);
     }
 
     // Filters the items by filename
     public void filter(String charText) {
         charText = charText.toLowerCase(Locale.getDefault());
-        mThumbIds.clear();
+        items.clear();
 
         if (charText.length() == 0) {
-            mThumbIds.addAll(allImages);
+            items.addAll(allImages);
         } else {
             for (v5_image cp : allImages) {
                 if (charText.length() != 0 && cp.getFilename().toLowerCase(Locale.getDefault())
                         .contains(charText)) {
-                    mThumbIds.add(cp);
+                    items.add(cp);
                 }
             }
         }
@@ -64,12 +64,12 @@ class adaptergambar extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return mThumbIds.size();
+        return items.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return mThumbIds.get(position);
+        return items.get(position);
     }
 
     @Override
@@ -80,15 +80,15 @@ class adaptergambar extends BaseAdapter {
 
     @Override
     public View getView(int position, View view, ViewGroup parent) {
-        LayoutInflater infalter = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        final v5_image data = mThumbIds.get(position);
+        final v5_image data = items.get(position);
 
         // A new view is inflated on every call, so views are never recycled. Because of this, an
         // unselected cell never keeps a highlight left over from a reused view.
-        View x = infalter.inflate(R.layout.v6_adapter_eventvi, parent, false);
-        TextView txtjdl = (TextView) x.findViewById(R.id.txtjdl);
-        RelativeLayout laygrid = (RelativeLayout) x.findViewById(R.id.laygrid);
+        View cell = inflater.inflate(R.layout.v6_adapter_eventvi, parent, false);
+        TextView txtjdl = (TextView) cell.findViewById(R.id.txtjdl);
+        RelativeLayout laygrid = (RelativeLayout) cell.findViewById(R.id.laygrid);
 
         txtjdl.setText(data.getFilename());
 
@@ -96,13 +96,13 @@ class adaptergambar extends BaseAdapter {
             Drawable selected = ContextCompat.getDrawable(laygrid.getContext(), R.drawable.v6_shapeeventgradasi);
             // setBackgroundDrawable is used below API level 16, where setBackground is not
             // available.
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 laygrid.setBackgroundDrawable(selected);
             } else {
                 laygrid.setBackground(selected);
             }
         }
 
-        return x;
+        return cell;
     }
 }
