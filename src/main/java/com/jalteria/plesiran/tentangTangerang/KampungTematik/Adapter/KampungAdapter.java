@@ -37,36 +37,36 @@ public class KampungAdapter extends RecyclerView.Adapter<KampungAdapter.KampungV
      * Both fields start out as the same list object, so until a filter runs, a change to the
      * caller's list changes the rows shown too.
      */
-    public KampungAdapter(Context context, List list, KampungAdapterListener kampungAdapterListener) {
+    public KampungAdapter(Context context, List<Kampung> list, KampungAdapterListener kampungAdapterListener) {
         this.context = context;
         this.listener = kampungAdapterListener;
         this.kampungList = list;
         this.displayedList = list;
     }
 
-    @Override // android.widget.Filterable
+    @Override
     public Filter getFilter() {
         return new Filter() {
 
-            @Override // android.widget.Filter
+            @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 // A null constraint would throw here, so callers have to pass an empty string to
                 // clear the filter.
-                String charSequence2 = charSequence.toString();
+                String query = charSequence.toString();
                 List<Kampung> filtered;
-                if (charSequence2.isEmpty()) {
+                if (query.isEmpty()) {
                     // An empty query restores the full list itself rather than a copy.
-                    filtered = KampungAdapter.this.kampungList;
+                    filtered = kampungList;
                 } else {
-                    ArrayList arrayList = new ArrayList();
-                    for (Kampung kampung : KampungAdapter.this.kampungList) {
+                    ArrayList<Kampung> filteredList = new ArrayList<>();
+                    for (Kampung kampung : kampungList) {
                         // Both sides are lowercased, so "KAMPUNG" matches "kampung"; a null name
                         // would throw and end the filter.
-                        if (kampung.getNama().toLowerCase().contains(charSequence2.toLowerCase())) {
-                            arrayList.add(kampung);
+                        if (kampung.getNama().toLowerCase().contains(query.toLowerCase())) {
+                            filteredList.add(kampung);
                         }
                     }
-                    filtered = arrayList;
+                    filtered = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
                 // This runs on a background thread, so only publishResults shows the result.
@@ -74,12 +74,12 @@ public class KampungAdapter extends RecyclerView.Adapter<KampungAdapter.KampungV
                 return filterResults;
             }
 
-            @Override // android.widget.Filter
+            @Override
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
                 // When the query is empty, the values hold kampungList, so this cast only works if
                 // the caller's list is an ArrayList.
-                KampungAdapter.this.displayedList = (ArrayList) filterResults.values;
-                KampungAdapter.this.notifyDataSetChanged();
+                displayedList = (ArrayList<Kampung>) filterResults.values;
+                notifyDataSetChanged();
             }
         };
     }
@@ -90,8 +90,8 @@ public class KampungAdapter extends RecyclerView.Adapter<KampungAdapter.KampungV
     }
 
     @Override
-    public void onBindViewHolder(KampungViewHolder kampungViewHolder, int i) {
-        final Kampung kampung = this.displayedList.get(i);
+    public void onBindViewHolder(KampungViewHolder kampungViewHolder, int position) {
+        final Kampung kampung = this.displayedList.get(position);
         // Three fixed decimals: a distance of 1.5 is shown as "1.500 KM".
         DecimalFormat decimalFormat = new DecimalFormat("0.000");
         // Images load at most 250x200 and are never enlarged; on a load failure the app icon is
@@ -157,7 +157,7 @@ public class KampungAdapter extends RecyclerView.Adapter<KampungAdapter.KampungV
     @Override
     public KampungViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // Inflating with a null parent means the layout params in kampung_list's root are ignored.
-        return new KampungViewHolder(LayoutInflater.from(this.context).inflate(R.layout.kampung_list, (ViewGroup) null));
+        return new KampungViewHolder(LayoutInflater.from(this.context).inflate(R.layout.kampung_list, null));
     }
 
     public interface KampungAdapterListener {
@@ -193,7 +193,7 @@ public class KampungAdapter extends RecyclerView.Adapter<KampungAdapter.KampungV
                 public void onClick(View view) {
                     // getAdapterPosition() returns -1 while the row is being re-laid out, and
                     // get(-1) would throw.
-                    KampungAdapter.this.listener.onKampungSelected(KampungAdapter.this.displayedList.get(getAdapterPosition()));
+                    listener.onKampungSelected(displayedList.get(getAdapterPosition()));
                 }
             });
         }

@@ -39,44 +39,44 @@ public class KegiatanAdapter extends RecyclerView.Adapter<KegiatanAdapter.Kegiat
     /**
      * Both fields start out as the same list object until a filter runs.
      */
-    public KegiatanAdapter(Context context, List list, KegiatanAdapterListener kegiatanAdapterListener) {
+    public KegiatanAdapter(Context context, List<Kegiatan> list, KegiatanAdapterListener kegiatanAdapterListener) {
         this.context = context;
         this.listener = kegiatanAdapterListener;
         this.kegiatanList = list;
         this.displayedList = list;
     }
 
-    @Override // android.widget.Filterable
+    @Override
     public Filter getFilter() {
         return new Filter() {
 
-            @Override // android.widget.Filter
+            @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 // A null constraint throws; use an empty string to show every item.
-                String charSequence2 = charSequence.toString();
-                if (charSequence2.isEmpty()) {
-                    KegiatanAdapter.this.displayedList = KegiatanAdapter.this.kegiatanList;
+                String query = charSequence.toString();
+                if (query.isEmpty()) {
+                    displayedList = kegiatanList;
                 } else {
-                    ArrayList arrayList = new ArrayList();
-                    for (Kegiatan kegiatan : KegiatanAdapter.this.kegiatanList) {
+                    ArrayList<Kegiatan> filteredList = new ArrayList<>();
+                    for (Kegiatan kegiatan : kegiatanList) {
                         // Case-insensitive substring match on the name; a null name throws.
-                        if (kegiatan.getNama().toLowerCase().contains(charSequence2.toLowerCase())) {
-                            arrayList.add(kegiatan);
+                        if (kegiatan.getNama().toLowerCase().contains(query.toLowerCase())) {
+                            filteredList.add(kegiatan);
                         }
                     }
-                    KegiatanAdapter.this.displayedList = arrayList;
+                    displayedList = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = KegiatanAdapter.this.displayedList;
+                filterResults.values = displayedList;
                 return filterResults;
             }
 
-            @Override // android.widget.Filter
+            @Override
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
                 // The cast needs an ArrayList, which an empty query only gives if the caller's
                 // list is one.
-                KegiatanAdapter.this.displayedList = (ArrayList) filterResults.values;
-                KegiatanAdapter.this.notifyDataSetChanged();
+                displayedList = (ArrayList<Kegiatan>) filterResults.values;
+                notifyDataSetChanged();
             }
         };
     }
@@ -87,8 +87,8 @@ public class KegiatanAdapter extends RecyclerView.Adapter<KegiatanAdapter.Kegiat
     }
 
     @Override
-    public void onBindViewHolder(KegiatanViewHolder kegiatanViewHolder, int i) {
-        final Kegiatan kegiatan = this.displayedList.get(i);
+    public void onBindViewHolder(KegiatanViewHolder kegiatanViewHolder, int position) {
+        final Kegiatan kegiatan = this.displayedList.get(position);
         kegiatanViewHolder.mTextViewId.setText(" " + kegiatan.getId());
         kegiatanViewHolder.mTextViewNama.setText(kegiatan.getNama());
         kegiatanViewHolder.mTextViewAlamat.setText("Tanggal Kegiatan " + kegiatan.getTanggal());
@@ -99,29 +99,29 @@ public class KegiatanAdapter extends RecyclerView.Adapter<KegiatanAdapter.Kegiat
             JSONArray jsonArray = new JSONArray(foto);
             // The full URL list is built before any views are made, so every image's click can
             // pass the whole gallery along with its own index.
-            final ArrayList arrayList = new ArrayList();
+            final ArrayList<String> urls = new ArrayList<>();
             kegiatanViewHolder.mLinear.removeAllViews();
-            for (int i2 = 0; i2 < jsonArray.length(); i2++) {
-                arrayList.add(API.BASE_URL + "kampungkita/assets/img/kegiatan/" + jsonArray.getJSONObject(i2).getString("foto"));
+            for (int j = 0; j < jsonArray.length(); j++) {
+                urls.add(API.BASE_URL + "kampungkita/assets/img/kegiatan/" + jsonArray.getJSONObject(j).getString("foto"));
             }
-            for (int i3 = 0; i3 < jsonArray.length(); i3++) {
-                String str = API.BASE_URL + "kampungkita/assets/img/kegiatan/" + jsonArray.getJSONObject(i3).getString("foto");
-                Log.e("sFoto", str);
+            for (int j = 0; j < jsonArray.length(); j++) {
+                String url = API.BASE_URL + "kampungkita/assets/img/kegiatan/" + jsonArray.getJSONObject(j).getString("foto");
+                Log.e("sFoto", url);
                 ImageView imageView = new ImageView(this.context);
-                imageView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+                imageView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
                 // Copied into a final local so each click listener keeps its own index.
-                final int position = i3;
+                final int index = j;
                 imageView.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View view) {
-                        Intent intent = new Intent(KegiatanAdapter.this.context, ActivityFullscreenImage.class);
-                        intent.putExtra("position", position).putExtra("arrayList", arrayList);
-                        KegiatanAdapter.this.context.startActivity(intent);
+                        Intent intent = new Intent(context, ActivityFullscreenImage.class);
+                        intent.putExtra("position", index).putExtra("arrayList", urls);
+                        context.startActivity(intent);
                     }
                 });
                 // Each image is downscaled to at most 800x590 and never enlarged.
-                Picasso.with(this.context).load(str).resize(800, 590).centerCrop().onlyScaleDown().into(imageView);
+                Picasso.with(this.context).load(url).resize(800, 590).centerCrop().onlyScaleDown().into(imageView);
                 // The row was emptied above, so a recycled holder shows only this item's images.
                 kegiatanViewHolder.mLinear.addView(imageView);
             }
@@ -132,7 +132,7 @@ public class KegiatanAdapter extends RecyclerView.Adapter<KegiatanAdapter.Kegiat
 
     @Override
     public KegiatanViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new KegiatanViewHolder(LayoutInflater.from(this.context).inflate(R.layout.kegiatan_list, (ViewGroup) null));
+        return new KegiatanViewHolder(LayoutInflater.from(this.context).inflate(R.layout.kegiatan_list, null));
     }
 
     public interface KegiatanAdapterListener {

@@ -35,7 +35,7 @@ public class KomentarAdapter extends RecyclerView.Adapter<KomentarAdapter.MyView
      * Keeps the caller's list itself, so after the caller changes it, notify calls are needed to
      * refresh the rows.
      */
-    public KomentarAdapter(Context context, List list) {
+    public KomentarAdapter(Context context, List<Komentar> list) {
         this.context = context;
         this.komentarList = list;
     }
@@ -46,8 +46,8 @@ public class KomentarAdapter extends RecyclerView.Adapter<KomentarAdapter.MyView
     }
 
     @Override
-    public void onBindViewHolder(MyViewHolder myViewHolder, int i) {
-        Komentar komentar = this.komentarList.get(i);
+    public void onBindViewHolder(MyViewHolder myViewHolder, int position) {
+        Komentar komentar = this.komentarList.get(position);
         myViewHolder.pName.setText(komentar.getNama_user());
         myViewHolder.pKomentar.setText(komentar.getKomentar());
     }
@@ -55,6 +55,6 @@ public class KomentarAdapter extends RecyclerView.Adapter<KomentarAdapter.MyView
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // A null parent makes the root layout params of komentar_list ignored.
-        return new MyViewHolder(LayoutInflater.from(this.context).inflate(R.layout.komentar_list, (ViewGroup) null));
+        return new MyViewHolder(LayoutInflater.from(this.context).inflate(R.layout.komentar_list, null));
     }
 }

@@ -33,7 +33,7 @@ public class PengurusAdapter extends RecyclerView.Adapter<PengurusAdapter.MyView
      * Holds the caller's list itself rather than a copy, so any change to that list needs a notify
      * call.
      */
-    public PengurusAdapter(Context context, List list) {
+    public PengurusAdapter(Context context, List<Pengurus> list) {
         this.context = context;
         this.pengurusList = list;
     }
@@ -44,13 +44,13 @@ public class PengurusAdapter extends RecyclerView.Adapter<PengurusAdapter.MyView
     }
 
     @Override
-    public void onBindViewHolder(MyViewHolder myViewHolder, int i) {
-        myViewHolder.pName.setText(this.pengurusList.get(i).getNama_pengurus());
+    public void onBindViewHolder(MyViewHolder myViewHolder, int position) {
+        myViewHolder.pName.setText(this.pengurusList.get(position).getNama_pengurus());
     }
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // Inflating with a null parent drops the layout params in pengurus_list's root.
-        return new MyViewHolder(LayoutInflater.from(this.context).inflate(R.layout.pengurus_list, (ViewGroup) null));
+        return new MyViewHolder(LayoutInflater.from(this.context).inflate(R.layout.pengurus_list, null));
     }
 }
