@@ -12,10 +12,7 @@ public class SessionManager {
 	SharedPreferences prefs;
 	SharedPreferences.Editor editor;
 	Context context;
-	/**
-	 * 0 is Context.MODE_PRIVATE, so the file is private to this app.
-	 */
-	int mode = 0;
+	int mode = Context.MODE_PRIVATE;
  
     // Shared preferences file name
     private static final String PREF_NAME = "KMPPREF";
@@ -36,7 +33,6 @@ public class SessionManager {
         editor = prefs.edit();
     }
     public void clearData(){
-        new HashMap<String, String>();
         //-- clear All pref data
         editor.clear();
         // Commit the clear first so the defaults below are written into an empty file.

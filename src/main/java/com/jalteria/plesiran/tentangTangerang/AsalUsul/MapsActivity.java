@@ -82,7 +82,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(ContextCompat.getColor(this, R.color.color_menumerah));
-        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+        } else {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.black));
@@ -256,9 +256,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
                                     arrayListKecamatan.add(kecamatan);
 
                                     //convert string to latlng
-                                    String coordinate = wilayah_kec;
-
-                                    String[] locationValue = coordinate.split(",");
+                                    String[] locationValue = wilayah_kec.split(",");
 
                                     List<LatLng> selectedLocation = new ArrayList<>();
 
@@ -362,15 +360,15 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
         };
         requestGetListPolygon.setTag("requestGetKecamatan");
         // 10 s timeout with zero retries, so one failure goes straight to the error listener.
-        requestGetListPolygon.setRetryPolicy(new DefaultRetryPolicy(10000, 0, 1));
+        requestGetListPolygon.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         MyVolley.getInstance(this).addToRequestQueue(requestGetListPolygon);
     }
 
     void zoomToTangerang(GoogleMap mMap) {
         // move camera to Tangerang
-        LatLng TangerangGeosite = new LatLng(-6.1848292520602,106.64832822192);
+        LatLng tangerang = new LatLng(-6.1848292520602,106.64832822192);
         // Zoom 11 is wide enough to show the whole city around this centre point.
-        mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(TangerangGeosite, 11));
+        mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(tangerang, 11));
     }
 
 }

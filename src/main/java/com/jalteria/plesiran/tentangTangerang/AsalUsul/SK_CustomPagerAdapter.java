@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.PagerAdapter;
 
@@ -41,9 +40,7 @@ public class SK_CustomPagerAdapter extends PagerAdapter {
      */
     @Override
     public boolean isViewFromObject(View view, Object obj) {
-        // Holds only while kg_pager_item's root is a LinearLayout; another root type would fail
-        // this cast.
-        return view == ((LinearLayout)obj);
+        return view == obj;
     }
 
     /*
@@ -68,8 +65,7 @@ public class SK_CustomPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup collection, int position, Object object){
-        // Removes the same view returned by instantiateItem, which is also what the LinearLayout
-        // cast here relies on.
-        collection.removeView((LinearLayout) object);
+        // Removes the same view returned by instantiateItem.
+        collection.removeView((View) object);
     }
 }

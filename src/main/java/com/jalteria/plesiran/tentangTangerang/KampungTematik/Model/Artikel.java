@@ -9,7 +9,7 @@ public class Artikel {
     /**
      * Base folder for article images; getThumb prefixes it to the stored file name.
      */
-    public static final String TMDB_IMAGE_PATH = "https://testing.city-services.example/kampungkita/assets/img/artikel/";
+    public static final String IMAGE_PATH = "https://testing.city-services.example/kampungkita/assets/img/artikel/";
 
     @SerializedName("id_kampung")
     private String id;
@@ -63,7 +63,7 @@ public class Artikel {
     public String getThumb() {
         // The stored name is joined to the base folder with no check, so a null thumb yields a URL
         // ending in "null"; setThumb expects the bare file name, not a full URL.
-        return TMDB_IMAGE_PATH + thumb;
+        return IMAGE_PATH + thumb;
     }
 
     public void setAuthor(String author) {

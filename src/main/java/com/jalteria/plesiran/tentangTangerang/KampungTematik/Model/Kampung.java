@@ -7,7 +7,7 @@ import com.jalteria.plesiran.utils.API;
  * A kampung as returned by the list endpoints, with location, ratings and an image.
  */
 public class Kampung {
-    public static final String TMDB_IMAGE_PATH = API.BASE_URL + "assets/img/kampungTematik/";
+    public static final String IMAGE_PATH = API.BASE_URL + "assets/img/kampungTematik/";
 
     @SerializedName("id_kampung")
     private String id;
@@ -116,7 +116,7 @@ public class Kampung {
     public String getThumb() {
         // Prefixes the image folder to the stored name; a null thumb yields a URL ending in
         // "null", and setThumb expects the bare file name.
-        return TMDB_IMAGE_PATH + thumb;
+        return IMAGE_PATH + thumb;
     }
 
     public void setAlamat(String alamat) {

@@ -11,19 +11,6 @@ public class Komentar {
     private Float nyaman_rate;
     private Float bersih_rate;
 
-    /**
-     * Each assignment copies a field onto itself, so every field starts null until a setter or
-     * Gson sets it.
-     */
-    public Komentar() {
-        this.id_ulasan = id_ulasan;
-        this.kampung_id = kampung_id;
-        this.komentar = komentar;
-        this.nama_user = nama_user;
-        this.nyaman_rate = nyaman_rate;
-        this.bersih_rate = bersih_rate;
-    }
-
     public Float getBersih_rate(){
         return bersih_rate;
     }
